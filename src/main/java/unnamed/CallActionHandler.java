@@ -1,0 +1,506 @@
+package unnamed;
+
+import android.content.ContentUris;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.telecom.Call;
+import android.telecom.InCallService;
+import android.telephony.PhoneNumberUtils;
+import android.util.Log;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+
+import java.util.List;
+
+/**
+ * One function object serving many bound operations. The kind picks the operation and fixes what
+ * type the receiver and argument must have.
+ */
+public final class CallActionHandler extends FunctionReferenceBase implements Mapper {
+    public final byte kind;
+
+    public CallActionHandler(int i, Object obj, Class cls, String str, String str2, int i2, byte b) {
+        super(i, obj, cls, str, str2, i2);
+        this.kind = b;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        boolean z;
+        switch (this.kind) {
+            case 0:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                InteractionNode node = (InteractionNode) this.receiver;
+                InteractionSet interactionSet = node.pressInteractions;
+                // True starts tracking interactions. False cancels every tracked press and hover,
+                // then forgets them.
+                if (booleanValue) {
+                    node.initializeInteractions();
+                } else {
+                    if (node.interactionSource != null) {
+                        Object[] objArr = interactionSet.elements;
+                        long[] jArr = interactionSet.metadata;
+                        int length = jArr.length - 2;
+                        if (length >= 0) {
+                            // Walks the hash set's metadata groups, eight slots per long.
+                            for (int i2 = 0; i2 <= length; i2++) {
+                                long j = jArr[i2];
+                                // Skips groups whose eight metadata bytes are all empty or deleted
+                                // markers.
+                                if ((((~j) << 7) & j & 0x8080808080808080L) != 0x8080808080808080L) {
+                                    // Every group scans 8 slots except the last, which scans 7.
+                                    // For i2 == length, ~(0) >>> 31 is 1, giving 7.
+                                    int i3 = 8 - ((~(i2 - length)) >>> 31);
+                                    for (int i4 = 0; i4 < i3; i4++) {
+                                        // A metadata byte below 128 marks an occupied slot.
+                                        if ((255 & j) < 128) {
+                                            // Element index is group * 8 + slot, for example group
+                                            // 2, slot 3 gives 19.
+                                            InputSource inputSource = (InputSource) objArr[(i2 << 3) + i4];
+                                            CoroutineUtils.launch(node.getCoroutineScope(), null, new EmitCancelTask(node, inputSource, null, (byte) 0), 3);
+                                        }
+                                        j >>= 8;
+                                    }
+                                    // Only the last group is scanned short, so a short scan ends
+                                    // the walk.
+                                    if (i3 != 8) {
+                                        break;
+                                    }
+                                }
+                                if (i2 == length) {
+                                    break;
+                                }
+                            }
+                        }
+                        InputSource inputSource2 = node.hoverInteraction;
+                        if (inputSource2 != null) {
+                            CoroutineUtils.launch(node.getCoroutineScope(), null, new EmitCancelTask(node, inputSource2, null, (byte) 1), 3);
+                        }
+                    }
+                    // The cancel tasks were handed their sources, so the set can be cleared right
+                    // away.
+                    interactionSet.clear();
+                    node.hoverInteraction = null;
+                    node.onInteractionsCleared();
+                }
+                return UnitValue.INSTANCE;
+            case 1:
+                CallAction callAction = (CallAction) obj;
+                callAction.getClass();
+                CallViewModel callViewModel = (CallViewModel) this.receiver;
+                CallRepository callRepository = callViewModel.callManager;
+                CallScreenState screenState = (CallScreenState) callViewModel.uiState.flow.getValue();
+                CallInfo callInfo = screenState.activeCall;
+                AudioState audioState = screenState.audio;
+                String str = callInfo != null ? callInfo.id : null;
+                // Every action that targets a call looks it up by the active call's id. Without an
+                // active call these actions do nothing. A call already removed from the map is
+                // logged and skipped.
+                switch (callAction.ordinal()) {
+                    case 0:
+                        callViewModel.setState(CallPanel.KEYPAD);
+                        break;
+                    case 1:
+                        // Toggles against the muted flag from the current screen state.
+                        boolean z2 = !audioState.muted;
+                        InCallService inCallService = callRepository.inCallService;
+                        // Muting needs a bound in-call service. Without one the action is only
+                        // logged.
+                        if (inCallService == null) {
+                            Log.e("CallRepository", "Ignoring action, no in-call service is bound");
+                            break;
+                        } else {
+                            inCallService.setMuted(z2);
+                            break;
+                        }
+                    case 2:
+                        if (str != null) {
+                            // A holding call is resumed. Any other status puts the call on hold.
+                            if ((callInfo != null ? callInfo.status : null) == CallStatus.HOLDING) {
+                                callRepository.getClass();
+                                Call call = (Call) callRepository.calls.get(str);
+                                if (call == null) {
+                                    Log.w("CallRepository", "Ignoring action on removed call ".concat(str));
+                                    break;
+                                } else {
+                                    call.unhold();
+                                    break;
+                                }
+                            } else {
+                                callRepository.getClass();
+                                Call call2 = (Call) callRepository.calls.get(str);
+                                if (call2 == null) {
+                                    Log.w("CallRepository", "Ignoring action on removed call ".concat(str));
+                                    break;
+                                } else {
+                                    call2.hold();
+                                    break;
+                                }
+                            }
+                        }
+                        break;
+                    case 3:
+                        callViewModel.setState(CallPanel.ADD_CALL);
+                        break;
+                    case 4:
+                        // With Bluetooth available the user picks a route from a panel. Otherwise
+                        // the speaker is toggled: turned on unless it is already the route.
+                        if (audioState.availableRoutes.contains(AudioRoute.BLUETOOTH)) {
+                            callViewModel.setState(CallPanel.AUDIO_ROUTE);
+                            break;
+                        } else {
+                            if (audioState.route != AudioRoute.SPEAKER) {
+                                z = true;
+                            } else {
+                                z = false;
+                            }
+                            callViewModel.audioRouter.setSpeakerOn(z);
+                            break;
+                        }
+                    case 5:
+                        if (str != null) {
+                            callRepository.getClass();
+                            Call call3 = (Call) callRepository.calls.get(str);
+                            if (call3 == null) {
+                                Log.w("CallRepository", "Ignoring action on removed call ".concat(str));
+                                break;
+                            } else {
+                                call3.swapConference();
+                                break;
+                            }
+                        }
+                        break;
+                    case 6:
+                        if (str != null) {
+                            callRepository.getClass();
+                            Call call4 = (Call) callRepository.calls.get(str);
+                            if (call4 == null) {
+                                Log.w("CallRepository", "Ignoring action on removed call ".concat(str));
+                                break;
+                            } else {
+                                List<Call> conferenceableCalls = call4.getConferenceableCalls();
+                                conferenceableCalls.getClass();
+                                // Prefers conferencing with the first conferenceable call. With
+                                // none, asks the call to merge its own conference.
+                                Call call5 = (Call) StringJoiner.firstOrNull(conferenceableCalls);
+                                if (call5 != null) {
+                                    call5.conference(call4);
+                                    break;
+                                } else {
+                                    call4.mergeConference();
+                                    break;
+                                }
+                            }
+                        }
+                        break;
+                    default:
+                        ErrorHelper.unreachable();
+                        return null;
+                }
+                return UnitValue.INSTANCE;
+            case 2:
+                char charValue = ((Character) obj).charValue();
+                CallViewModel callViewModel2 = (CallViewModel) this.receiver;
+                CallInfo callInfo2 = ((CallScreenState) callViewModel2.uiState.flow.getValue()).activeCall;
+                if (callInfo2 != null) {
+                    String str2 = callInfo2.id;
+                    CallRepository callRepository2 = callViewModel2.callManager;
+                    callRepository2.getClass();
+                    Call call6 = (Call) callRepository2.calls.get(str2);
+                    if (call6 == null) {
+                        Log.w("CallRepository", "Ignoring action on removed call ".concat(str2));
+                    } else {
+                        // Stopping immediately after playing sends a single short tone.
+                        call6.playDtmfTone(charValue);
+                        call6.stopDtmfTone();
+                    }
+                }
+                MutableValueFlow dialpadFlow = callViewModel2.state;
+                Object value;
+                DialpadState dialpadState;
+                String str3;
+                // Compare-and-set loop: if another update lands between read and write, the digit
+                // is appended to the fresh value and retried.
+                do {
+                    value = dialpadFlow.getValue();
+                    dialpadState = (DialpadState) value;
+                    str3 = dialpadState.digits;
+                } while (!dialpadFlow.compareAndSet(value, DialpadState.copy(dialpadState, new StringBuilder(str3).append(charValue).toString(), null, 2)));
+                CoroutineUtils.launch(ContactDetailsKt.getViewModelScope(callViewModel2), null, new DialpadToneTask((byte) 0, null, callViewModel2), 3);
+                return UnitValue.INSTANCE;
+            case 3:
+                CallInfo callInfo3 = (CallInfo) obj;
+                callInfo3.getClass();
+                CallViewModel callViewModel3 = (CallViewModel) this.receiver;
+                callViewModel3.getClass();
+                callViewModel3.callManager.disconnect(callInfo3.id);
+                return UnitValue.INSTANCE;
+            case 4:
+                CallInfo callInfo4 = (CallInfo) obj;
+                callInfo4.getClass();
+                CallViewModel callViewModel4 = (CallViewModel) this.receiver;
+                callViewModel4.getClass();
+                CallRepository callRepository3 = callViewModel4.callManager;
+                String str4 = callInfo4.id;
+                callRepository3.getClass();
+                Call call7 = (Call) callRepository3.calls.get(str4);
+                if (call7 == null) {
+                    Log.w("CallRepository", "Ignoring action on removed call ".concat(str4));
+                } else {
+                    call7.splitFromConference();
+                }
+                return UnitValue.INSTANCE;
+            case 5:
+                long longValue = ((Number) obj).longValue();
+                ActionLauncher actionLauncher = (ActionLauncher) this.receiver;
+                actionLauncher.getClass();
+                // Builds a contact URI from the numeric id, for example id 42 gives the Contacts
+                // content URI followed by /42.
+                actionLauncher.startIntent(new Intent("android.intent.action.EDIT", ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, longValue)));
+                return UnitValue.INSTANCE;
+            case 6:
+                ((ActionLauncher) this.receiver).dial((String) obj);
+                return UnitValue.INSTANCE;
+            case 7:
+                String failedNumber = (String) obj;
+                failedNumber.getClass();
+                ContactLoaderViewModel contactLoaderViewModel = (ContactLoaderViewModel) this.receiver;
+                contactLoaderViewModel.getClass();
+                ResultTask resultTask = new ResultTask(contactLoaderViewModel, failedNumber, null, (byte) 3);
+                contactLoaderViewModel.launchAction(EventType.CALL_FAILED, resultTask);
+                return UnitValue.INSTANCE;
+            case 8:
+                String str5 = (String) obj;
+                str5.getClass();
+                ActionLauncher actionLauncher2 = (ActionLauncher) this.receiver;
+                actionLauncher2.getClass();
+                // Normalizing strips formatting before building the SMS URI, for example "(555)
+                // 123-4567" becomes "5551234567".
+                actionLauncher2.startIntent(new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + PhoneNumberUtils.normalizeNumber(str5))));
+                return UnitValue.INSTANCE;
+            case 9:
+                String str6 = (String) obj;
+                str6.getClass();
+                ActionLauncher actionLauncher3 = (ActionLauncher) this.receiver;
+                actionLauncher3.getClass();
+                // The value is appended unchanged, without normalization.
+                actionLauncher3.openUrl("https://api.whatsapp.com/send?phone=".concat(str6));
+                return UnitValue.INSTANCE;
+            case 10:
+                String str7 = (String) obj;
+                str7.getClass();
+                ActionLauncher actionLauncher4 = (ActionLauncher) this.receiver;
+                actionLauncher4.getClass();
+                actionLauncher4.startIntent(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:".concat(str7))));
+                return UnitValue.INSTANCE;
+            case 11:
+                String str8 = (String) obj;
+                str8.getClass();
+                ((ActionLauncher) this.receiver).copy(str8);
+                return UnitValue.INSTANCE;
+            // Kinds 12 and 13 map a cursor the same way.
+            case 12:
+                ContactsCursor contactsCursor = (ContactsCursor) obj;
+                contactsCursor.getClass();
+                ContactsRepository contactsRepository = (ContactsRepository) this.receiver;
+                contactsRepository.getClass();
+                return ContactsRepository.fromCursor(contactsCursor);
+            case 13:
+                ContactsCursor contactsCursor2 = (ContactsCursor) obj;
+                contactsCursor2.getClass();
+                ContactsRepository contactsRepository2 = (ContactsRepository) this.receiver;
+                contactsRepository2.getClass();
+                return ContactsRepository.fromCursor(contactsCursor2);
+            case 14:
+                char charValue2 = ((Character) obj).charValue();
+                DialerViewModel dialerViewModel = (DialerViewModel) this.receiver;
+                dialerViewModel.getClass();
+                // The key task starts before the digit is stored.
+                CoroutineUtils.launch(ContactDetailsKt.getViewModelScope(dialerViewModel), null, new DialKeyTask(dialerViewModel, charValue2, null), 3);
+                MutableValueFlow dialerFlow = dialerViewModel.state;
+                Object value2;
+                DialerState updatedState;
+                do {
+                    value2 = dialerFlow.getValue();
+                    DialerState previousState = (DialerState) value2;
+                    String previousDigits = previousState.digits;
+                    updatedState = DialerState.copy(previousState, new StringBuilder(previousDigits).append(charValue2).toString(), null, 2);
+                } while (!dialerFlow.compareAndSet(value2, updatedState));
+                // Uses the state from the successful compare-and-set, so the search sees exactly
+                // the stored digits.
+                String str9 = updatedState.digits;
+                CoroutineUtils.launch(ContactDetailsKt.getViewModelScope(dialerViewModel), null, new SuspendBlock(dialerViewModel, str9, null, (byte) 13), 3);
+                return UnitValue.INSTANCE;
+            case 15:
+                char charValue3 = ((Character) obj).charValue();
+                DialerViewModel dialerViewModel2 = (DialerViewModel) this.receiver;
+                // Only '0' and '1' do anything here. '0' appends a plus sign and '1' starts a job;
+                // other characters are ignored.
+                if (charValue3 != '0') {
+                    dialerViewModel2.getClass();
+                    if (charValue3 == '1') {
+                        DialerJob dialerJob = new DialerJob((byte) 2, null, dialerViewModel2);
+                        CoroutineUtils.launch(ContactDetailsKt.getViewModelScope(dialerViewModel2), null, new SuspendBlock(dialerJob, dialerViewModel2, null, (byte) 12), 3);
+                    }
+                } else {
+                    MutableValueFlow dialerFlow2 = dialerViewModel2.state;
+                    Object value3;
+                    DialerState dialerState;
+                    String str10;
+                    do {
+                        value3 = dialerFlow2.getValue();
+                        dialerState = (DialerState) value3;
+                        str10 = dialerState.digits;
+                        new StringBuilder(str10).append("+");
+                    } while (!dialerFlow2.compareAndSet(value3, DialerState.copy(dialerState, str10.concat("+"), null, 2)));
+                }
+                return UnitValue.INSTANCE;
+            case 16:
+                ((ErrorReporter) this.receiver).report((Throwable) obj);
+                return UnitValue.INSTANCE;
+            case 17:
+                String str11 = (String) obj;
+                str11.getClass();
+                SearchViewModel searchViewModel = (SearchViewModel) this.receiver;
+                searchViewModel.getClass();
+                // Stored under the "search_text" key. Kind 18 stores the tab under "tab".
+                searchViewModel.savedState.put(str11, "search_text");
+                return UnitValue.INSTANCE;
+            case 18:
+                MainTab mainTab = (MainTab) obj;
+                mainTab.getClass();
+                ((MainViewModel) this.receiver).savedState.put(mainTab, "tab");
+                return UnitValue.INSTANCE;
+            case 19:
+                PreferenceOption preferenceOption = (PreferenceOption) obj;
+                preferenceOption.getClass();
+                PreferencesViewModel preferencesViewModel = (PreferencesViewModel) this.receiver;
+                preferencesViewModel.getClass();
+                preferencesViewModel.launchUpdate(new CoroutineLaunch((byte) 27, null, preferenceOption));
+                return UnitValue.INSTANCE;
+            case 20:
+                DisplayOption displayOption = (DisplayOption) obj;
+                displayOption.getClass();
+                PreferencesViewModel preferencesViewModel2 = (PreferencesViewModel) this.receiver;
+                preferencesViewModel2.getClass();
+                preferencesViewModel2.launchUpdate(new CoroutineLaunch((byte) 28, null, displayOption));
+                return UnitValue.INSTANCE;
+            case 21:
+                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                PreferencesViewModel preferencesViewModel3 = (PreferencesViewModel) this.receiver;
+                preferencesViewModel3.getClass();
+                preferencesViewModel3.launchUpdate(new ClipboardCopier(booleanValue2, null, (byte) 2));
+                return UnitValue.INSTANCE;
+            case 22:
+                boolean booleanValue3 = ((Boolean) obj).booleanValue();
+                PreferencesViewModel preferencesViewModel4 = (PreferencesViewModel) this.receiver;
+                preferencesViewModel4.getClass();
+                preferencesViewModel4.launchUpdate(new ClipboardCopier(booleanValue3, null, (byte) 0));
+                return UnitValue.INSTANCE;
+            case 23:
+                boolean booleanValue4 = ((Boolean) obj).booleanValue();
+                PreferencesViewModel preferencesViewModel5 = (PreferencesViewModel) this.receiver;
+                preferencesViewModel5.getClass();
+                preferencesViewModel5.launchUpdate(new ClipboardCopier(booleanValue4, null, (byte) 1));
+                return UnitValue.INSTANCE;
+            case 24:
+                long position = ((PointerPosition) obj).packed;
+                PressGestureNode gestureNode = (PressGestureNode) this.receiver;
+                gestureNode.getClass();
+                GestureConfig gestureConfig = (GestureConfig) CoroutineUtils.currentValueOf(gestureNode, GestureLocals.config);
+                // A press is handled only when a gesture config is present at this node.
+                if (gestureConfig != null) {
+                    PressCallback pressCallback = new PressCallback(gestureNode, position);
+                    CoroutineUtils.launch(gestureNode.getCoroutineScope(), null, new PressGestureTask(gestureNode, position, gestureConfig, pressCallback, null), 3);
+                }
+                return UnitValue.INSTANCE;
+            case 25:
+                ((ListenerHost) this.receiver).listeners.add((Mapper) obj);
+                return UnitValue.INSTANCE;
+            default:
+                // Key handling returns whether the event was consumed, rather than the unit value.
+                z = true;
+                KeyEvent keyEvent = ((KeyInputEvent) obj).nativeKeyEvent;
+                TextKeyInput keyInput = (TextKeyInput) this.receiver;
+                SelectionState selectionState = keyInput.selectionState;
+                boolean editable = keyInput.editable;
+                CommitEdit commitEdit;
+                // Only key-down events that produce a printable character can insert text.
+                if (keyEvent.getAction() == 0 && !Character.isISOControl(keyEvent.getUnicodeChar())) {
+                    DeadKeyState deadKeyState = keyInput.deadKeys;
+                    deadKeyState.getClass();
+                    int unicodeChar = keyEvent.getUnicodeChar();
+                    Integer codePoint;
+                    // The top bit marks a dead key that combines with the next character.
+                    if ((0x80000000 & unicodeChar) != 0) {
+                        // Keeps the accent code point without the flag. Nothing is typed yet.
+                        deadKeyState.pendingDeadChar = unicodeChar & 0x7fffffff;
+                        codePoint = null;
+                    } else {
+                        Integer pendingDeadChar = deadKeyState.pendingDeadChar;
+                        if (pendingDeadChar != null) {
+                            deadKeyState.pendingDeadChar = null;
+                            // The pending accent is used up either way. A result of 0 means no
+                            // combination exists, so only the typed character is inserted.
+                            int deadChar = KeyCharacterMap.getDeadChar(pendingDeadChar, unicodeChar);
+                            Integer combined = deadChar;
+                            if (deadChar == 0) {
+                                combined = null;
+                            }
+                            codePoint = combined != null ? combined.intValue() : unicodeChar;
+                        } else {
+                            codePoint = unicodeChar;
+                        }
+                    }
+                    if (codePoint != null) {
+                        int intValue = codePoint;
+                        String text = new StringBuilder().appendCodePoint(intValue).toString();
+                        commitEdit = new CommitEdit(text, 1);
+                    } else {
+                        commitEdit = null;
+                    }
+                } else {
+                    commitEdit = null;
+                }
+                if (commitEdit != null) {
+                    // Typing into a read-only field is not consumed, so the event can go
+                    // elsewhere.
+                    if (editable) {
+                        keyInput.applyCommands(ListKt.listOf(commitEdit));
+                        selectionState.cachedX = null;
+                    } else {
+                        z = false;
+                    }
+                } else if (ListKt.keyEventType(keyEvent) == 2) {
+                    KeyCommand keyCommand = ResultLauncher.keyMapping.map(keyEvent);
+                    // Commands that edit text run only when the field is editable. Movement and
+                    // selection commands always run.
+                    if (keyCommand != null && (!keyCommand.editing || editable)) {
+                        BooleanRef consumed = new BooleanRef();
+                        consumed.value = true;
+                        KeyCommandAction commandAction = new KeyCommandAction(keyCommand, keyInput, consumed, (byte) 17);
+                        EditorValue editorValue;
+                        PreparedSelection preparedSelection = new PreparedSelection(editorValue = keyInput.value, keyInput.offsetMapping, keyInput.state.getLayoutResult(), selectionState);
+                        commandAction.invoke(preparedSelection);
+                        boolean sameSelection = TextRanges.rangesEqual(preparedSelection.selection, editorValue.selection);
+                        StyledText styledText = preparedSelection.text;
+                        // The change callback fires only when the text or selection actually
+                        // differs.
+                        if (!sameSelection || !Checks.areEqual(styledText, editorValue.text)) {
+                            keyInput.onValueChange.invoke(EditorValue.copy(editorValue, styledText, preparedSelection.selection, 4));
+                        }
+                        // Set after every command, even one that changed nothing.
+                        keyInput.undoManager.forceSnapshot = true;
+                        // The command action may clear this flag to leave the event unconsumed.
+                        z = consumed.value;
+                    } else {
+                        z = false;
+                    }
+                } else {
+                    z = false;
+                }
+                return z;
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package unnamed
+
+import android.net.Uri
+import android.provider.ContactsContract
+import android.util.Log
+
+// One class serves three coroutine bodies; kind picks the body:
+// 0 loads contacts, 1 reports a load failure, 2 loads recent calls.
+class ViewModelCoroutine : qz1, zf0 {
+    var started: Boolean = false
+    var scope: vb0? = null
+    var result: Any? = null
+    val kind: Byte
+    val payload: Any?
+
+    constructor(
+        tag: String,
+        completion: iw?
+    ) : super(3, completion) {
+        // The tag is the log tag for the failure message, so each view model's errors show under
+        // its own name.
+        kind = 1
+        payload = tag
+    }
+
+    constructor(
+        kind: Byte,
+        completion: iw?,
+        payload: Any?
+    ) : super(3, completion) {
+        this.kind = kind
+        this.payload = payload
+    }
+
+    /**
+     * Each invocation builds a fresh instance that carries this one's payload, so the same
+     * template can be invoked any number of times without sharing scope or result.
+     */
+    override fun c(receiver: Any?, value: Any?, completion: Any?): Any? {
+        val unit = q82.a
+        val obj = this.payload
+        val collector = receiver as vb0?
+        return when (this.kind.toInt()) {
+            0 -> {
+                val coroutine = ViewModelCoroutine(0, completion as iw?, obj as ContactsRepository?)
+                coroutine.scope = collector
+                coroutine.result = value
+                coroutine.s(unit)
+            }
+            1 -> {
+                val error = value as Throwable?
+                val coroutine = ViewModelCoroutine(obj as String, completion as iw?)
+                coroutine.scope = collector
+                coroutine.result = error
+                coroutine.s(unit)
+            }
+            else -> {
+                val coroutine = ViewModelCoroutine(2, completion as iw?, obj as ContactDao?)
+                coroutine.scope = collector
+                coroutine.result = value
+                coroutine.s(unit)
+            }
+        }
+    }
+
+    override fun s(o: Any?): Any? {
+        var outcome: Any? = q82.a
+        val obj: Any? = this.payload
+        val suspended = rx.COROUTINE_SUSPENDED
+        when (this.kind.toInt()) {
+            0 -> {
+                val scope = this.scope
+                val value = this.result
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        iw0.M(o)
+                    } else {
+                        g90.q("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    iw0.M(o)
+                    val query = value as String
+                    val repository = obj as ContactsRepository
+                    // An empty query lists every contact. Any other text goes through the filter
+                    // URI, and encoding it keeps characters such as slashes from changing the
+                    // path.
+                    val uri: Uri = if (query.length == 0) {
+                        ContactsContract.Contacts.CONTENT_URI
+                    } else {
+                        Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, Uri.encode(query))
+                    }
+                    val contacts = repository.contentSource.query(
+                        QueryRequest(uri, ContactsRepository.PROJECTION, "display_name IS NOT NULL", null, 8),
+                        repository::toContact
+                    )
+                    val flow = kh.A(MappedSource(contacts, repository, 9), repository.context)
+                    val items = MappedFlow(flow, 1)
+                    // Failures from the flow below are logged under this tag and turned into a
+                    // state pushed to the scope.
+                    val errorHandler = ViewModelCoroutine("ContactsViewModel", null)
+                    val source = MappedSource(items, errorHandler, 16)
+                    // Clearing these before suspending means the instance holds no scope or input
+                    // while waiting. Setting started sends the resume down the finishing path.
+                    this.scope = null
+                    this.result = null
+                    this.started = true
+                    if (hh.y(scope, source, this) === suspended) {
+                        outcome = suspended
+                    }
+                }
+                return outcome
+            }
+            1 -> {
+                val scope = this.scope
+                val error = this.result as Throwable?
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        iw0.M(o)
+                    } else {
+                        g90.q("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    iw0.M(o)
+                    // The error can be null, in which case only the message is logged.
+                    Log.e(obj as String?, "Failed loading items", error)
+                    val state = CallActionHandler(1)
+                    this.scope = null
+                    this.result = null
+                    this.started = true
+                    // A null scope throws here, so instances of this kind must be created through
+                    // c.
+                    if (scope!!.m(state, this) === suspended) {
+                        outcome = suspended
+                    }
+                }
+                return outcome
+            }
+            else -> {
+                val scope = this.scope
+                val value = this.result
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        iw0.M(o)
+                    } else {
+                        g90.q("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    iw0.M(o)
+                    val input = value as String
+                    val cursor = obj as ContactDao
+                    // Empty input means no filter at all, so every recent entry is queried.
+                    val part2: String? = if (input.length <= 0) null else input
+                    val pattern: String? = if (part2 != null) {
+                        RepoUtils.formatSqlWildcards("%", part2, "%")
+                    } else {
+                        null
+                    }
+                    val query: Array<String>?
+                    val part1: String?
+                    if (pattern != null) {
+                        // The same pattern is bound twice because the clause has two placeholders,
+                        // one for name and one for number. For "ab" both bind to "ab" wrapped in %
+                        // on each side.
+                        query = arrayOf(pattern, pattern)
+                        part1 = "(name LIKE ? OR number LIKE ?)"
+                    } else {
+                        part1 = null
+                        query = null
+                    }
+                    val recents = cursor.queryRecents(part1, query)
+                    val search = RecentsSearch(cursor, null)
+                    val flow = kh.A(jc0.a(recents, ic0(search, null, 0)), cursor.context)
+                    val items = MappedFlow(flow, 1)
+                    val errorHandler = ViewModelCoroutine("RecentsViewModel", null)
+                    val source = MappedSource(items, errorHandler, 16)
+                    this.scope = null
+                    this.result = null
+                    this.started = true
+                    if (hh.y(scope, source, this) === suspended) {
+                        outcome = suspended
+                    }
+                }
+                return outcome
+            }
+        }
+    }
+}
