@@ -1,0 +1,4 @@
+package unnamed
+
+/** The query side of a repository: target is the object queries go to (a ContentResolver). */
+open class QueryExecutor(@JvmField val target: Any)
