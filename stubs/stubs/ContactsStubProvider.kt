@@ -95,6 +95,34 @@ class ContactsStubProvider : ContentProvider() {
 
     override fun getType(uri: Uri): String? = null
 
+    /** Adds a contact with its numbers (the first one super-primary); gives its id. */
+    fun addContact(name: String, vararg numbers: String, starred: Boolean = false): Long {
+        val contact = ContentValues().apply { put("display_name", name); put("starred", if (starred) 1 else 0) }
+        val id = ContentUris.parseId(insert(ContactsContract.Contacts.CONTENT_URI, contact))
+        numbers.forEachIndexed { index, number ->
+            val primary = if (index == 0) 1 else 0
+            addData(id, PHONE, number, type = ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, primary = primary)
+        }
+        return id
+    }
+
+    /** Adds a data row (a number, an e-mail, an organisation ...) to a contact. */
+    fun addData(contactId: Long, mimetype: String, value: String, type: Int = 0, primary: Int = 0): Long {
+        val values = ContentValues().apply {
+            put("contact_id", contactId); put("mimetype", mimetype); put("data1", value); put("data2", type)
+            put("is_primary", primary); put("is_super_primary", primary)
+        }
+        return ContentUris.parseId(insert(ContactsContract.Data.CONTENT_URI, values))
+    }
+
+    /** Adds a call-log row; type is a CallLog.Calls type code. */
+    fun addCall(number: String, type: Int, date: Long, name: String? = null, duration: Long = 0): Long {
+        val values = ContentValues().apply {
+            put("number", number); put("type", type); put("date", date); put("name", name); put("duration", duration)
+        }
+        return ContentUris.parseId(insert(CallLog.Calls.CONTENT_URI, values))
+    }
+
     private fun target(uri: Uri, selection: String?, args: Array<String>?): Triple<String, String?, Array<String>?> {
         val match = MATCHER.match(uri)
         if (match != CONTACT_ID && match != CALL_ID) return Triple(table(match), selection, args)
@@ -111,15 +139,7 @@ class ContactsStubProvider : ContentProvider() {
         else -> throw IllegalArgumentException("Unknown URI")
     }
 
-    // Every contacts-side change reaches observers of the contacts and data URIs alike.
-    private fun changed(uri: Uri) {
-        val resolver = context!!.contentResolver
-        if (uri.authority == CallLog.AUTHORITY) {
-            resolver.notifyChange(CallLog.Calls.CONTENT_URI, null)
-        } else {
-            resolver.notifyChange(ContactsContract.AUTHORITY_URI, null)
-        }
-    }
+    private fun changed(uri: Uri) = context!!.contentResolver.notifyChange(uri, null)
 
     companion object {
         const val PHONE = "vnd.android.cursor.item/phone_v2"

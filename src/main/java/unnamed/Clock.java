@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class Clock {
+public class Clock {
 
    public static final int zero = 0;
 

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap
 
 class ContactsRepository(
     val resolver: ContentResolver,
-    val resolverHolder: QueryExecutor,
+    val contentSource: QueryExecutor,
     val context: WorkContext,
 ) {
     suspend fun deleteContact(id: Long) {
@@ -26,7 +26,7 @@ class ContactsRepository(
     }
 
     fun getPhoneNumbers(id: Long?): LinkedHashMap<Long, String> {
-        val query = resolverHolder
+        val query = contentSource
         val select: String?
         val args: Array<String>?
         val location: Uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI
@@ -89,6 +89,8 @@ class ContactsRepository(
         }
         return phones
     }
+
+    fun toContact(cursor: ContactsCursor): ContactItem = fromCursor(cursor)
 
     suspend fun setStarred(id: Long, starred: Boolean) {
         val values = ContentValues()

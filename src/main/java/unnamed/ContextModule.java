@@ -1,15 +1,19 @@
 package unnamed;
 
+import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 public abstract class ContextModule implements Provider {
 
     /**
-     * Always returns BackgroundScheduler.INSTANCE. If that is null, it throws NullPointerException
+     * Always returns the IO dispatcher. If that is null, it throws NullPointerException
      * instead of returning null.
      */
-    public static ExecutionContext provideDefaultContext() {
+    public static CoroutineDispatcher provideDefaultContext() {
         // Reading the registry makes sure the scheduler classes are initialized first.
-        SchedulerPool pool = SchedulerRegistry.pool;
-        BackgroundScheduler scheduler = BackgroundScheduler.INSTANCE;
+        CoroutineDispatcher pool = Dispatchers.getDefault();
+        CoroutineDispatcher scheduler = Dispatchers.getIO();
         if (scheduler == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

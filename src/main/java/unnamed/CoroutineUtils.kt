@@ -1,5 +1,15 @@
 package unnamed
 
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,4 +22,26 @@ typealias ContactPhone = Pair<Any?, Any?>
 object CoroutineUtils {
     suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
         kotlinx.coroutines.withContext(context, block)
+
+    /** The contacts tab: all contacts or those query matches, favourites only when asked. */
+    @JvmStatic
+    @Composable
+    fun secondaryTabContent(
+        modifier: Modifier?,
+        entry: NavBackStackEntry,
+        query: String,
+        favoritesOnly: Boolean,
+        onOpen: (Any?) -> Any?,
+        viewModel: ContactsViewModel?,
+    ) {
+        val model = viewModel ?: viewModel<ContactsViewModel>(entry, factory = appFactory())
+        LaunchedEffect(query) { model.setQuery(query) }
+        val state by model.state.collectAsState()
+        ListBody(modifier ?: Modifier, state) { rows ->
+            val contacts = (rows as List<ContactItem>).filter { !favoritesOnly || it.isFavorite }
+            LazyColumn(Modifier.fillMaxSize()) {
+                items(contacts, key = { it.id }) { ViewUtils.ContactRow(it, onOpen) }
+            }
+        }
+    }
 }

@@ -9,10 +9,18 @@ import android.os.VibratorManager;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.List;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.datastore.preferences.core.Preferences;
+import java.io.File;
 import java.util.Objects;
+import javax.inject.Provider;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Provider that builds one service per factoryIndex, from 0 to 12. Every get call constructs a new
@@ -57,7 +65,7 @@ public final class ServiceFactory implements Provider {
                 Objects.requireNonNull(telephonyService);
                 TelephonyManager telephonyManager = (TelephonyManager) telephonyService;
 
-                ExecutionContext instanceDispatcher = ContextModule.provideDefaultContext();
+                CoroutineDispatcher instanceDispatcher = ContextModule.provideDefaultContext();
                 return new TelecomService(context, telecomManager, telephonyManager, instanceDispatcher);
             }
             case 2: {
@@ -72,65 +80,40 @@ public final class ServiceFactory implements Provider {
                 // ContactDao receives whatever instance the module's contactRepository provider
                 // returns; none is built here.
                 ContactsRepository contactsRepository = (ContactsRepository) module.contactRepository.get();
-                ExecutionContext defaultContext = ContextModule.provideDefaultContext();
+                CoroutineDispatcher defaultContext = ContextModule.provideDefaultContext();
                 return new ContactDao(baseContext, resolver, queryExecutor, contactsRepository, defaultContext);
             }
             case 3: {
                 Context baseContext = module.component.context;
                 ContentResolver resolver = module.resolver();
                 ServiceAdapter queryExecutor = new ServiceAdapter(resolver, (byte) 9);
-                ExecutionContext defaultContext = ContextModule.provideDefaultContext();
-                return new ContactsRepository(baseContext, queryExecutor, defaultContext);
+                CoroutineDispatcher defaultContext = ContextModule.provideDefaultContext();
+                return new ContactsRepository(resolver, queryExecutor, defaultContext);
             }
             case 4:
-                // A new scope that combines a fresh job with SchedulerRegistry.pool.
-                return ScopeFactory.create(ContextOps.plus(JobFactory.create(), SchedulerRegistry.pool));
+                // A new scope that combines a fresh supervisor job with the default dispatcher.
+                return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
             case 5: {
                 Context baseContext = module.component.context;
                 ContactsRepository contactsRepository = (ContactsRepository) module.contactRepository.get();
                 Context helperContext = module.component.context;
                 NotificationsHelper notificationHelper = new NotificationsHelper(helperContext);
-                ExecutionContext defaultContext = ContextModule.provideDefaultContext();
+                CoroutineDispatcher defaultContext = ContextModule.provideDefaultContext();
                 return new MissedCallNotifier(baseContext, contactsRepository, notificationHelper, defaultContext);
             }
             case 6: {
                 // Reading the static field initializes SettingsProvider before it is constructed.
                 Object defaultValue = SettingsProvider.defaultValue;
-                SettingsSource settingsSource = (SettingsSource) module.settingsSource.get();
+                DataStore<Preferences> settingsSource = (DataStore<Preferences>) module.settingsSource.get();
                 return new SettingsProvider(settingsSource);
             }
             case 7: {
                 Context context = module.component.context;
-                LinkedHashSet defaultKeys = Providers.defaults;
-                Registry registry = new Registry((byte) 7, null, defaultKeys);
-                Handler handler = new Handler(3, null, (byte) 2);
-                LinkedHashSet resourceLoaders = ProviderSets.defaults;
-                List callbacks = CollectionUtils.listOf(new TelecomCallbacks(context, resourceLoaders, registry, handler));
-                ServiceHolder holder = new ServiceHolder(context, (byte) 2);
-                // The pool is read before the scheduler, in the same order as
-                // ContextModule.provideDefaultContext.
-                SchedulerPool pool = SchedulerRegistry.pool;
-                BackgroundScheduler scheduler = BackgroundScheduler.INSTANCE;
-                JobHandle job = JobFactory.create();
-                // A fresh job on the background scheduler. Only the scope's context is kept.
-                ContextElement scopeContext = ScopeFactory.create(ContextOps.plus(scheduler, job)).context;
-                // Reading the static field initializes FlowCollectorAdapter before it is
-                // constructed.
-                Object adapterDefaults = FlowCollectorAdapter.DEFAULTS;
-                AsyncAction action = new AsyncAction(holder, (byte) 0);
-                FlowCollectorAdapter collectorAdapter = new FlowCollectorAdapter(action);
-                // Adds a session element only when the context has none yet.
-                if (scopeContext.get(SessionKeys.SESSION) == null) {
-                    scopeContext = scopeContext.plus(new AppSession(null));
-                }
-                MergeStrategy mergeStrategy = new MergeStrategy((byte) 1);
-                // Appending to an empty list leaves the TelecomCallbacks entry as the only loader.
-                ArrayList loaders = CollectionOps.plus(EmptyListValue.INSTANCE, callbacks);
-                List aggregators = CollectionUtils.listOf(new Aggregator((byte) 14, null, loaders));
-                FlowMerger flowMerger = new FlowMerger(collectorAdapter, aggregators, mergeStrategy, scopeContext);
-                ConflatedFlow conflatedFlow = new ConflatedFlow(flowMerger);
-                // The merged flow is wrapped in ConflatedFlow twice.
-                return new ConflatedFlow(conflatedFlow);
+                // The settings file in the app's files folder, read and written on a fresh job on
+                // the IO dispatcher.
+                CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
+                return PreferenceDataStoreFactory.INSTANCE.create(null, CollectionsKt.emptyList(), scope,
+                        () -> new File(context.getFilesDir(), "datastore/settings.preferences_pb"));
             }
             case 8: {
                 // Reading the static field initializes HapticAudio before it is constructed.
@@ -160,20 +143,20 @@ public final class ServiceFactory implements Provider {
                 ContentResolver resolver = module.resolver();
                 ContentResolver queryResolver = module.resolver();
                 ServiceAdapter queryExecutor = new ServiceAdapter(queryResolver, (byte) 9);
-                ExecutionContext defaultContext = ContextModule.provideDefaultContext();
+                CoroutineDispatcher defaultContext = ContextModule.provideDefaultContext();
                 return new PhoneLookup(resolver, queryExecutor, defaultContext);
             }
             case 10: {
                 Context baseContext = module.component.context;
                 ContentResolver resolver = module.resolver();
-                ExecutionContext defaultContext = ContextModule.provideDefaultContext();
+                CoroutineDispatcher defaultContext = ContextModule.provideDefaultContext();
                 return new CallLogSource(baseContext, resolver, defaultContext);
             }
             case 11: {
                 Context appHostContext = module.component.context;
                 // The launch scope and the gateway come from the module's providers, not from new
                 // instances.
-                ReadSignal launchScope = (ReadSignal) module.launchScope.get();
+                CoroutineScope launchScope = (CoroutineScope) module.launchScope.get();
                 TelecomGateway telecomGateway = (TelecomGateway) module.telecomGateway.get();
                 ContactsRepository contactsRepository = (ContactsRepository) module.contactRepository.get();
                 Context helperContext = module.component.context;
@@ -184,7 +167,7 @@ public final class ServiceFactory implements Provider {
             }
             case 12: {
                 Context appHostContext = module.component.context;
-                ReadSignal launchScope = (ReadSignal) module.launchScope.get();
+                CoroutineScope launchScope = (CoroutineScope) module.launchScope.get();
                 TelecomGateway telecomGateway = (TelecomGateway) module.telecomGateway.get();
                 Scheduler scheduler = new Scheduler();
                 return new CallScreenNotifier(appHostContext, launchScope, telecomGateway, scheduler);

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.navigation.NavBackStackEntry;
+
 /**
  * Draws the body of one main tab for a back stack entry: an optional dialog first, then the screen
  * for the tab's ordinal.
@@ -10,11 +15,11 @@ public final class TabContent implements QuadFunction {
     public final MainTab tab;
     public final MainViewModel viewModel;
     public final ActionLauncher launcher;
-    public final StateHolder dialogState;
+    public final State dialogState;
     public final Context context;
-    public final StateHolder uiState;
+    public final State uiState;
 
-    public TabContent(MainTab mainTab, MainViewModel mainViewModel, ActionLauncher actionLauncher, StateHolder dialogStateHolder, Context context, StateHolder uiStateHolder) {
+    public TabContent(MainTab mainTab, MainViewModel mainViewModel, ActionLauncher actionLauncher, State dialogStateHolder, Context context, State uiStateHolder) {
         this.tab = mainTab;
         this.viewModel = mainViewModel;
         this.launcher = actionLauncher;
@@ -25,9 +30,9 @@ public final class TabContent implements QuadFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        AnimatedScope scope = (AnimatedScope) obj;
-        BackStackEntry entry = (BackStackEntry) obj2;
-        UiComposer composer = (UiComposer) obj3;
+        AnimatedContentScope scope = (AnimatedContentScope) obj;
+        NavBackStackEntry entry = (NavBackStackEntry) obj2;
+        Composer composer = (Composer) obj3;
         int intValue = ((Number) obj4).intValue();
         scope.getClass();
         entry.getClass();
@@ -38,16 +43,16 @@ public final class TabContent implements QuadFunction {
         }
         // Skips the body only when the masked flags (145) equal 144, meaning nothing relevant
         // changed. Otherwise the body runs.
-        if (composer.shouldExecute(intValue & 1, (intValue & 145) != 144)) {
+        if ((intValue & 145) != 144 || !composer.getSkipping()) {
             DialogRequest request = (DialogRequest) this.dialogState.getValue();
-            EmptyMarker empty = ComposeDefaults.empty;
+            Object empty = Composer.Companion.getEmpty();
             // Each branch opens its own keyed group, even an empty one, so the group structure
             // stays distinct whether or not a dialog is shown.
             if (request == null) {
-                composer.startGroup(-1155292057);
-                composer.endGroup(false);
+                composer.startReplaceGroup(-1155292057);
+                composer.endReplaceGroup();
             } else {
-                composer.startGroup(-1155292056);
+                composer.startReplaceGroup(-1155292056);
                 Context context = this.context;
                 boolean i = composer.changedInstance(context);
                 Object remembered = composer.rememberedValue();
@@ -59,19 +64,17 @@ public final class TabContent implements QuadFunction {
                     composer.updateRememberedValue(remembered);
                 }
                 ResultHandler handler = (ResultHandler) remembered;
-                // Reading the static field forces class initialization.
-                int stability = DialogRequest.stability;
                 DialogHost.show(request, handler, composer, 0);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
             int ordinal = this.tab.ordinal();
-            StateHolder uiStateHolder = this.uiState;
+            State uiStateHolder = this.uiState;
             MainViewModel mainViewModel = this.viewModel;
             // Ordinal 0 and 1 are the only tabs drawn here. Any other ordinal reaches the
             // unreachable branch.
             switch (ordinal) {
                 case 0:
-                    composer.startGroup(-1155050101);
+                    composer.startReplaceGroup(-1155050101);
                     String str = ((UiState) uiStateHolder.getValue()).searchText;
                     boolean i3 = composer.changedInstance(mainViewModel);
                     Object remembered2 = composer.rememberedValue();
@@ -90,10 +93,10 @@ public final class TabContent implements QuadFunction {
                     // The mask 0x70 keeps only the entry's change bits, so the callee gets the
                     // same changed or unchanged answer.
                     PrimaryTabScreen.content(null, entry, str, mapper, (Mapper) remembered3, null, composer, intValue & 0x70);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     break;
                 case 1:
-                    composer.startGroup(-1154680147);
+                    composer.startReplaceGroup(-1154680147);
                     String str2 = ((UiState) uiStateHolder.getValue()).searchText;
                     boolean i5 = composer.changedInstance(mainViewModel);
                     Object remembered4 = composer.rememberedValue();
@@ -103,11 +106,11 @@ public final class TabContent implements QuadFunction {
                     }
                     Mapper mapper2 = (Mapper) remembered4;
                     CoroutineUtils.secondaryTabContent(null, entry, str2, false, mapper2, null, composer, intValue & 0x70);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     break;
                 default:
-                    composer.startGroup(-314355328);
-                    composer.endGroup(false);
+                    composer.startReplaceGroup(-314355328);
+                    composer.endReplaceGroup();
                     // Returns null rather than the unit value if this branch is ever reached.
                     ErrorHelper.unreachable();
                     return null;

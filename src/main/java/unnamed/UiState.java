@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable screen state. equals, hashCode and toString each cover all seven fields.
  */
 public final class UiState {
-    public final Tab tab;
+    public final MainTab tab;
     public final boolean isDialpadOpen;
     public final String dialNumber;
     public final boolean isSearching;
@@ -12,7 +14,7 @@ public final class UiState {
     public final Caller selectedCaller;
     public final boolean isSettingsOpen;
 
-    public UiState(Tab tab, boolean isDialpadOpen, String dialNumber, boolean isSearching, String searchText, Caller selectedCaller, boolean isSettingsOpen) {
+    public UiState(MainTab tab, boolean isDialpadOpen, String dialNumber, boolean isSearching, String searchText, Caller selectedCaller, boolean isSettingsOpen) {
         this.tab = tab;
         this.isDialpadOpen = isDialpadOpen;
         this.dialNumber = dialNumber;
@@ -28,8 +30,8 @@ public final class UiState {
             if (other instanceof UiState) {
                 UiState state = (UiState) other;
                 // tab and the booleans are compared with ==. The strings and selectedCaller use
-                // EqualityUtils.areEqual, so two nulls count as equal.
-                return this.tab == state.tab && this.isDialpadOpen == state.isDialpadOpen && EqualityUtils.areEqual(this.dialNumber, state.dialNumber) && this.isSearching == state.isSearching && EqualityUtils.areEqual(this.searchText, state.searchText) && EqualityUtils.areEqual(this.selectedCaller, state.selectedCaller) && this.isSettingsOpen == state.isSettingsOpen;
+                // Intrinsics.areEqual, so two nulls count as equal.
+                return this.tab == state.tab && this.isDialpadOpen == state.isDialpadOpen && Intrinsics.areEqual(this.dialNumber, state.dialNumber) && this.isSearching == state.isSearching && Intrinsics.areEqual(this.searchText, state.searchText) && Intrinsics.areEqual(this.selectedCaller, state.selectedCaller) && this.isSettingsOpen == state.isSettingsOpen;
             } else {
                 return false;
             }

@@ -3,6 +3,7 @@ package unnamed
 import android.net.Uri
 import android.provider.ContactsContract
 import android.util.Log
+import kotlinx.coroutines.flow.map
 
 // One class serves three coroutine bodies; kind picks the body:
 // 0 loads contacts, 1 reports a load failure, 2 loads recent calls.
@@ -92,7 +93,7 @@ class ViewModelCoroutine : qz1, zf0 {
                         Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, Uri.encode(query))
                     }
                     val contacts = repository.contentSource.query(
-                        QueryRequest(uri, ContactsRepository.PROJECTION, "display_name IS NOT NULL", null, 8),
+                        QueryRequest(uri, ContactsRepository.PROJECTION, "display_name IS NOT NULL", null),
                         repository::toContact
                     )
                     val flow = kh.A(MappedSource(contacts, repository, 9), repository.context)
@@ -127,7 +128,7 @@ class ViewModelCoroutine : qz1, zf0 {
                     iw0.M(o)
                     // The error can be null, in which case only the message is logged.
                     Log.e(obj as String?, "Failed loading items", error)
-                    val state = CallActionHandler(1)
+                    val state = ListState.Failed
                     this.scope = null
                     this.result = null
                     this.started = true
@@ -157,7 +158,7 @@ class ViewModelCoroutine : qz1, zf0 {
                     // Empty input means no filter at all, so every recent entry is queried.
                     val part2: String? = if (input.length <= 0) null else input
                     val pattern: String? = if (part2 != null) {
-                        RepoUtils.formatSqlWildcards("%", part2, "%")
+                        "%" + part2 + "%"
                     } else {
                         null
                     }
@@ -175,7 +176,7 @@ class ViewModelCoroutine : qz1, zf0 {
                     }
                     val recents = cursor.queryRecents(part1, query)
                     val search = RecentsSearch(cursor, null)
-                    val flow = kh.A(jc0.a(recents, ic0(search, null, 0)), cursor.context)
+                    val flow = kh.A(recents.map(search), cursor.context)
                     val items = MappedFlow(flow, 1)
                     val errorHandler = ViewModelCoroutine("RecentsViewModel", null)
                     val source = MappedSource(items, errorHandler, 16)

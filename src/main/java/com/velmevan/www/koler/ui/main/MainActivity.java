@@ -4,6 +4,23 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.CharsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.ComposeHost;
 import unnamed.ContextReadyListener;
 import unnamed.CoroutineLaunch;
@@ -12,32 +29,20 @@ import unnamed.MainViewModel;
 import unnamed.MainViewModelProducer;
 import unnamed.SearchState;
 import unnamed.bf0;
-import unnamed.cg;
-import unnamed.eb2;
-import unnamed.fs;
-import unnamed.ge;
-import unnamed.ip;
-import unnamed.kl1;
-import unnamed.m01;
-import unnamed.od;
 import unnamed.sg;
-import unnamed.tx;
-import unnamed.ux1;
 import unnamed.xg0;
 import unnamed.y1;
-import unnamed.yo1;
-import unnamed.z61;
 
 /**
  * Main screen. The DIAL, VIEW and missed-calls intents are handled on first launch and again on
  * every later intent.
  */
-public final class MainActivity extends ge implements xg0 {
+public final class MainActivity extends ComponentActivity implements xg0 {
     public static final int DEFAULT_ID;
     public volatile y1 componentManager;
     public final Object lock;
     public boolean injected;
-    public final od viewModel;
+    public final ViewModelLazy viewModel;
 
     static {
         int defaultValue = 0;
@@ -48,11 +53,11 @@ public final class MainActivity extends ge implements xg0 {
         super();
         this.lock = new Object();
         this.injected = false;
-        f(new ContextReadyListener(this, (byte) 1));
+        addOnContextAvailableListener(new ContextReadyListener(this, (byte) 1));
         MainViewModelProducer factoryProducer = new MainViewModelProducer(this, (byte) 0);
         MainViewModelProducer storeProducer = new MainViewModelProducer(this, (byte) 1);
         MainViewModelProducer extrasProducer = new MainViewModelProducer(this, (byte) 2);
-        od lazyViewModel = new od(kl1.a(MainViewModel.class), storeProducer, factoryProducer, extrasProducer);
+        ViewModelLazy lazyViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), storeProducer, factoryProducer, extrasProducer);
         this.viewModel = lazyViewModel;
     }
 
@@ -68,8 +73,8 @@ public final class MainActivity extends ge implements xg0 {
     }
 
     @Override
-    public final eb2 e() {
-        eb2 defaultFactory = (eb2) w.getValue();
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         return sg.v(this, defaultFactory);
     }
 
@@ -89,7 +94,7 @@ public final class MainActivity extends ge implements xg0 {
         // Intents without an action, and any action not listed below, are ignored.
         if (action == null) return;
         MainTab recentsTab = MainTab.RECENTS;
-        od localViewModel = viewModel;
+        ViewModelLazy localViewModel = viewModel;
         switch (action.hashCode()) {
             // Each case constant must be the String.hashCode of the action compared inside it. If
             // they disagree, that action silently falls to default. The equals check guards
@@ -113,22 +118,22 @@ public final class MainActivity extends ge implements xg0 {
                 // text, replaces the search state with a fresh one, then launches a coroutine in
                 // the view model's scope. None of this needs intent data.
                 MainViewModel vm = (MainViewModel) localViewModel.getValue();
-                yo1 tabFlow = vm.savedStateHandle;
-                tabFlow.b(recentsTab, "tab");
+                SavedStateHandle tabFlow = vm.savedStateHandle;
+                tabFlow.set("tab", recentsTab);
                 vm.resetState();
-                yo1 dialpadFlow = vm.search.savedStateHandle;
+                SavedStateHandle dialpadFlow = vm.search.savedStateHandle;
                 Boolean closed = Boolean.FALSE;
-                dialpadFlow.b(closed, "searching");
+                dialpadFlow.set("searching", closed);
                 String emptyText = "";
-                dialpadFlow.b(emptyText, "search_text");
-                ux1 stateFlow = vm.searchStateFlow;
+                dialpadFlow.set("search_text", emptyText);
+                MutableStateFlow stateFlow = vm.searchStateFlow;
                 SearchState newState = new SearchState();
-                stateFlow.k(null, newState);
-                ip vmScope = m01.z(vm);
-                z61 context = z61.f;
+                stateFlow.setValue(newState);
+                CoroutineScope vmScope = ViewModelKt.getViewModelScope(vm);
+                EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
                 CoroutineLaunch coroutineBlock = new CoroutineLaunch((byte) 19, null, vm);
-                tx coroutineStart = tx.DEFAULT;
-                cg.F(vmScope, context, coroutineStart, coroutineBlock);
+                CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
+                BuildersKt.launch(vmScope, context, coroutineStart, coroutineBlock);
                 return;
             default:
                 return;
@@ -140,13 +145,13 @@ public final class MainActivity extends ge implements xg0 {
         String number = dialUri.getSchemeSpecificPart();
         if (number != null) {
             MainViewModel vm = (MainViewModel) localViewModel.getValue();
-            yo1 searchState = vm.savedStateHandle;
+            SavedStateHandle searchState = vm.savedStateHandle;
             // Strip leading and trailing whitespace from the number
             int end = number.length() - 1;
             int start = 0;
             boolean startFound = false;
             while (start <= end) {
-                boolean isWhitespace = sg.D(number.charAt(!startFound ? start : end));
+                boolean isWhitespace = CharsKt.isWhitespace(number.charAt(!startFound ? start : end));
                 if (!startFound) {
                     if (!isWhitespace) {
                         startFound = true;
@@ -162,21 +167,21 @@ public final class MainActivity extends ge implements xg0 {
             }
             String extractedNumber = number.subSequence(start, end + 1).toString();
             if (extractedNumber.length() == 0) return;
-            ux1 stateFlow = vm.searchStateFlow;
+            MutableStateFlow stateFlow = vm.searchStateFlow;
             Object current;
-            // Compare-and-set retry. A concurrent update makes h fail, and the copy is rebuilt
-            // from the new value. Mask 6 takes the second and third fields from current, so only
-            // the first is replaced, with the trimmed number.
-            while (!stateFlow.h(current = stateFlow.getValue(),
-                    SearchState.copy$default((SearchState) current, extractedNumber, null, false, 6))) {
+            // Compare-and-set retry. A concurrent update makes compareAndSet fail, and the copy is rebuilt
+            // from the new value. The second and third fields come from current, so only the
+            // first is replaced, with the trimmed number.
+            while (!stateFlow.compareAndSet(current = stateFlow.getValue(),
+                    ((SearchState) current).copy(extractedNumber, ((SearchState) current).getMatches(), ((SearchState) current).isSearching()))) {
             }
             // The tab is only forced to recents when nothing is selected, so an open selection
             // keeps its tab.
             if (vm.selection.current.getValue() == null) {
-                searchState.b(recentsTab, "tab");
+                searchState.set("tab", recentsTab);
             }
             // Every non-blank number opens the dialpad.
-            searchState.b(Boolean.TRUE, "dialpad_open");
+            searchState.set("dialpad_open", Boolean.TRUE);
         }
     }
 
@@ -193,8 +198,8 @@ public final class MainActivity extends ge implements xg0 {
         }
 
         ComposeHost host = new ComposeHost(this, (byte) 18);
-        fs lambda = new fs((int) 2988373509L, true, host);
-        l(lambda);
+        ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance((int) 2988373509L, true, host);
+        ComponentActivityKt.setContent(this, null, (Function2) lambda);
     }
 
     @Override

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.velmevan.www.koler.ui.main.MainActivity;
+
+/** Joins an activity to the object graph once its context is ready; kind 1 is MainActivity. */
+public final class ContextReadyListener implements OnContextAvailableListener {
+    public final Object activity;
+    public final byte kind;
+
+    public ContextReadyListener(Object activity, byte kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        MainActivity mainActivity = (MainActivity) activity;
+        if (!mainActivity.injected) {
+            mainActivity.injected = true;
+            mainActivity.d();
+        }
+    }
+}

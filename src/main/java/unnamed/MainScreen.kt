@@ -1,0 +1,113 @@
+package unnamed
+
+import android.content.Intent
+import android.telecom.TelecomManager
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.velmevan.www.koler.R
+import com.velmevan.www.koler.ui.main.MainActivity
+
+/** The main screen: a search bar, the two tabs, and the selected tab's list. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun MainScreen(activity: MainActivity) {
+    val viewModel = activity.viewModel.value as MainViewModel
+    val uiState = viewModel.uiState.collectAsState()
+    val state = uiState.value
+    val context = LocalContext.current
+    val launcher = remember(context) { ActionLauncher(context) }
+    val dialogState = remember {
+        mutableStateOf<DialogRequest?>(null).also { it.value = defaultDialerRequest(activity) { it.value = null } }
+    }
+    val navController = rememberNavController()
+    val start = remember { state.tab.name }
+    LaunchedEffect(state.tab) {
+        val current = navController.currentDestination
+        // Before the graph is set, the NavHost starts on the saved tab by itself.
+        if (current != null && current.route != state.tab.name) {
+            navController.navigate(state.tab.name) {
+                popUpTo(0)
+                launchSingleTop = true
+            }
+        }
+    }
+    MaterialTheme {
+        Scaffold(topBar = {
+            TopAppBar(
+                title = {
+                    if (state.isSearching) {
+                        TextField(
+                            value = state.searchText,
+                            onValueChange = viewModel.search::onSearchTextChange,
+                            placeholder = { Text(stringResource(R.string.search)) },
+                            singleLine = true,
+                        )
+                    } else {
+                        Text(stringResource(R.string.app_name))
+                    }
+                },
+                actions = {
+                    IconButton(onClick = { viewModel.search.setSearching(!state.isSearching) }) {
+                        if (state.isSearching) {
+                            Icon(Icons.Default.Close, stringResource(R.string.close_search))
+                        } else {
+                            Icon(Icons.Default.Search, stringResource(R.string.search))
+                        }
+                    }
+                },
+            )
+        }) { padding ->
+            Column(Modifier.padding(padding)) {
+                TabRow(selectedTabIndex = state.tab.ordinal) {
+                    for (tab in MainTab.entries) {
+                        Tab(
+                            selected = tab == state.tab,
+                            onClick = { viewModel.onTabSelected(tab) },
+                            text = { Text(stringResource(if (tab == MainTab.RECENTS) R.string.tab_recents else R.string.tab_contacts)) },
+                        )
+                    }
+                }
+                NavHost(navController, startDestination = start) {
+                    for (tab in MainTab.entries) {
+                        val body = TabContent(tab, viewModel, launcher, dialogState, context, uiState)
+                        composable(tab.name) { entry -> body.invoke(this, entry, currentComposer, 0) }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** Asks to become the default phone app while another one is. */
+private fun defaultDialerRequest(activity: MainActivity, onDone: () -> Unit): DialogRequest? {
+    val telecom = activity.getSystemService(TelecomManager::class.java)!!
+    if (telecom.defaultDialerPackage == activity.packageName) return null
+    val intent = Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+        .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, activity.packageName)
+    return DialogRequest(R.string.default_dialer_title, R.string.default_dialer_message, R.string.set_default, intent, onDone)
+}

@@ -1,0 +1,111 @@
+package unnamed
+
+import android.app.NotificationManager
+import android.content.ContentResolver
+import android.content.ContentValues
+import android.content.Context
+import android.media.AudioManager
+import android.os.Handler
+import android.os.Looper
+import android.os.Vibrator
+import android.provider.CallLog
+import android.telecom.TelecomManager
+import android.telephony.TelephonyManager
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+// The services ServiceFactory builds, each holding what it is given.
+
+/** A system service or resolver handed to the class that uses it; kind tells which (5 telecom, 9 queries). */
+class ServiceAdapter(target: Any, val kind: Byte) : QueryExecutor(target)
+
+/** Places calls through the telecom service. */
+class TelecomGateway(val telecom: ServiceAdapter)
+
+/** Telephony facts (voicemail number) beside the telecom service. */
+class TelecomService(
+    val context: Context,
+    val telecomManager: TelecomManager,
+    val telephonyManager: TelephonyManager,
+    val dispatcher: CoroutineContext,
+)
+
+/** Posts the missed-call notification. */
+class MissedCallNotifier(
+    val context: Context,
+    val repository: ContactsRepository,
+    val notifications: NotificationsHelper,
+    val dispatcher: CoroutineContext,
+) {
+    /** The missed calls were shown: they are no longer new, and their notification goes. */
+    suspend fun markSeen() = withContext(dispatcher) {
+        val values = ContentValues()
+        values.put(CallLog.Calls.NEW, 0)
+        values.put(CallLog.Calls.IS_READ, 1)
+        context.contentResolver.update(
+            CallLog.Calls.CONTENT_URI, values, "type = ? AND new = ?", arrayOf(CallLog.Calls.MISSED_TYPE.toString(), "1")
+        )
+        context.getSystemService(NotificationManager::class.java)!!.cancel(NOTIFICATION_ID)
+    }
+
+    companion object {
+        const val NOTIFICATION_ID = 421
+    }
+}
+
+/** The app's settings over the preferences DataStore. */
+class SettingsProvider(val source: DataStore<Preferences>) {
+    companion object {
+        /** What reading gives when nothing is stored. */
+        @JvmField
+        val defaultValue: Preferences = emptyPreferences()
+    }
+}
+
+/** Key tones and vibration of the dialpad. */
+class HapticAudio(val vibrator: Vibrator, val audioManager: AudioManager) {
+    companion object {
+        /** A key tone's length in milliseconds. */
+        @JvmField
+        val DEFAULT: Int = 150
+    }
+}
+
+/** Finds the contact behind a phone number. */
+class PhoneLookup(val resolver: ContentResolver, val executor: ServiceAdapter, val dispatcher: CoroutineContext) {
+    companion object {
+        @JvmField
+        val PROJECTION = arrayOf("_id", "display_name", "photo_uri", "number", "type", "label")
+    }
+}
+
+/** The call log's numbers. */
+class CallLogSource(val context: Context, val resolver: ContentResolver, val dispatcher: CoroutineContext)
+
+/** Builds the ongoing call's notification. */
+class CallNotificationFactory(
+    val context: Context,
+    val scope: CoroutineScope,
+    val gateway: TelecomGateway,
+    val repository: ContactsRepository,
+    val notifications: NotificationsHelper,
+    val clock: Clock,
+)
+
+/** Brings up the call screen for a new call. */
+class CallScreenNotifier(
+    val context: Context,
+    val scope: CoroutineScope,
+    val gateway: TelecomGateway,
+    val scheduler: Scheduler,
+)
+
+/** The app's notification channels. */
+class NotificationsHelper(val context: Context)
+
+/** Runs work on the main thread. */
+class Scheduler : Handler(Looper.getMainLooper())

@@ -1,0 +1,16 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+/**
+ * The coroutine base of the app's merged suspend lambdas: Kotlin's SuspendLambda, whose
+ * invokeSuspend the subclasses write as s.
+ */
+abstract class qz1(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion) {
+    abstract fun s(o: Any?): Any?
+
+    final override fun invokeSuspend(result: Result<Any?>): Any? = s(result)
+}

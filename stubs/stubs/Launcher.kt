@@ -1,0 +1,98 @@
+/*
+ * The start: runs an activity of the app in Robolectric, its host here, with the intent and the
+ * contacts and calls given as system properties, prints the texts on screen and writes a PNG.
+ *
+ *   mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false \
+ *       -Dcontacts="Ann Lee:555 0101,555 0109;Bob Stone:555 0102" \
+ *       -Dcalls="555 0101:3:10;555 0102:2:90;555 0199:1:1500" \
+ *       [-Daction=android.intent.action.DIAL -Ddata="tel:555 0101"] [-Dextras=name=value,...] \
+ *       [-Dscreen=target/screen.png]
+ *
+ * contacts: name:number,number;...  (a leading * stars the contact)
+ * calls:    number:type:minutes ago;...  (type is a CallLog.Calls code: 1 in, 2 out, 3 missed)
+ */
+package stubs
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.telecom.TelecomManager
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.test.core.app.ActivityScenario
+import com.velmevan.www.koler.ui.main.MainActivity
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class Launcher {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun run() {
+        val app = RuntimeEnvironment.getApplication()
+        seed(ContactsStubProvider.install(), System.getProperty("contacts"), System.getProperty("calls"))
+        // The app is the phone's default dialer, as a user who installed it would have chosen.
+        Shadows.shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        val intent = Intent(app, MainActivity::class.java)
+        System.getProperty("action")?.let { intent.action = it }
+        System.getProperty("data")?.let { intent.data = Uri.parse(it) }
+        System.getProperty("extras")?.split(",")?.filter { it.contains("=") }?.forEach {
+            val (name, value) = it.split("=", limit = 2)
+            if (value == "true" || value == "false") intent.putExtra(name, value.toBoolean()) else intent.putExtra(name, value)
+        }
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            rule.waitForIdle()
+            println(screenTexts(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode()).joinToString("\n"))
+            scenario.onActivity { activity ->
+                val view = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                val file = File(System.getProperty("screen") ?: "target/screen.png")
+                file.parentFile?.mkdirs()
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("screen: $file")
+            }
+        }
+    }
+
+    companion object {
+        /** The texts of the semantics tree, in drawing order. */
+        fun screenTexts(node: SemanticsNode): List<String> {
+            val own = node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) }
+                ?: node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }
+                ?: emptyList()
+            return own + node.children.flatMap { screenTexts(it) }
+        }
+
+        fun seed(provider: ContactsStubProvider, contacts: String?, calls: String?) {
+            // The call log keeps the name a number had in the contacts when the call was logged.
+            val names = HashMap<String, String>()
+            contacts?.split(";")?.filter { it.contains(":") }?.forEach {
+                val (name, numbers) = it.split(":", limit = 2)
+                val starred = name.startsWith("*")
+                provider.addContact(name.removePrefix("*"), *numbers.split(",").toTypedArray(), starred = starred)
+                numbers.split(",").forEach { number -> names[number] = name.removePrefix("*") }
+            }
+            val now = System.currentTimeMillis()
+            calls?.split(";")?.filter { it.contains(":") }?.forEach {
+                val (number, type, minutes) = it.split(":")
+                provider.addCall(number, type.toInt(), now - minutes.toLong() * 60_000, names[number])
+            }
+        }
+    }
+}
