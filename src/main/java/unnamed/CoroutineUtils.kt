@@ -4,9 +4,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -35,9 +32,7 @@ object CoroutineUtils {
         viewModel: ContactsViewModel?,
     ) {
         val model = viewModel ?: viewModel<ContactsViewModel>(entry, factory = appFactory())
-        LaunchedEffect(query) { model.setQuery(query) }
-        val state by model.state.collectAsState()
-        ListBody(modifier ?: Modifier, state) { rows ->
+        ListBody(modifier ?: Modifier, listState(model, query)) { rows ->
             val contacts = (rows as List<ContactItem>).filter { !favoritesOnly || it.isFavorite }
             LazyColumn(Modifier.fillMaxSize()) {
                 items(contacts, key = { it.id }) { ViewUtils.ContactRow(it, onOpen) }

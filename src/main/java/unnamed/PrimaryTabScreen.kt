@@ -11,7 +11,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -32,9 +31,7 @@ fun content(
     viewModel: RecentsViewModel?,
 ) {
     val model = viewModel ?: viewModel<RecentsViewModel>(entry, factory = appFactory())
-    LaunchedEffect(query) { model.setQuery(query) }
-    val state by model.state.collectAsState()
-    ListBody(modifier ?: Modifier, state) { rows ->
+    ListBody(modifier ?: Modifier, listState(model, query)) { rows ->
         LazyColumn(Modifier.fillMaxSize()) {
             var header: String? = null
             for (records in rows as List<RecordsRef>) {
@@ -54,6 +51,13 @@ fun content(
 /** The activity's view-model factory, for the view models of a destination. */
 @Composable
 fun appFactory() = (LocalContext.current as ComponentActivity).defaultViewModelProviderFactory
+
+/** The list's state for the latest query. */
+@Composable
+fun listState(model: ListViewModel, query: String): Any? {
+    LaunchedEffect(query) { model.setQuery(query) }
+    return model.state.collectAsState().value
+}
 
 /** A list's body for its state: loading, failed, or the rows. */
 @Composable
