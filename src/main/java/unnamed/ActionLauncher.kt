@@ -5,9 +5,15 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.ContactsContract
 
 /** Starts what the screens' buttons ask for, from the activity's context. */
-class ActionLauncher(val context: Context) {
+class ActionLauncher(val context: Context) : ContactHandle {
+    /** Opens the contacts app's new-contact form with the number. */
+    override fun addContact(number: String) {
+        startIntent(Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI).putExtra(ContactsContract.Intents.Insert.PHONE, number))
+    }
+
     fun startIntent(intent: Intent) {
         context.startActivity(intent)
     }

@@ -8,10 +8,11 @@ import android.telecom.Call;
 import android.telecom.InCallService;
 import android.telephony.PhoneNumberUtils;
 import android.util.Log;
-import android.view.KeyCharacterMap;
-import android.view.KeyEvent;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One function object serving many bound operations. The kind picks the operation and fixes what
@@ -29,68 +30,12 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
     public final Object invoke(Object obj) {
         boolean z;
         switch (this.kind) {
-            case 0:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
-                InteractionNode node = (InteractionNode) this.receiver;
-                InteractionSet interactionSet = node.pressInteractions;
-                // True starts tracking interactions. False cancels every tracked press and hover,
-                // then forgets them.
-                if (booleanValue) {
-                    node.initializeInteractions();
-                } else {
-                    if (node.interactionSource != null) {
-                        Object[] objArr = interactionSet.elements;
-                        long[] jArr = interactionSet.metadata;
-                        int length = jArr.length - 2;
-                        if (length >= 0) {
-                            // Walks the hash set's metadata groups, eight slots per long.
-                            for (int i2 = 0; i2 <= length; i2++) {
-                                long j = jArr[i2];
-                                // Skips groups whose eight metadata bytes are all empty or deleted
-                                // markers.
-                                if ((((~j) << 7) & j & 0x8080808080808080L) != 0x8080808080808080L) {
-                                    // Every group scans 8 slots except the last, which scans 7.
-                                    // For i2 == length, ~(0) >>> 31 is 1, giving 7.
-                                    int i3 = 8 - ((~(i2 - length)) >>> 31);
-                                    for (int i4 = 0; i4 < i3; i4++) {
-                                        // A metadata byte below 128 marks an occupied slot.
-                                        if ((255 & j) < 128) {
-                                            // Element index is group * 8 + slot, for example group
-                                            // 2, slot 3 gives 19.
-                                            InputSource inputSource = (InputSource) objArr[(i2 << 3) + i4];
-                                            CoroutineUtils.launch(node.getCoroutineScope(), null, new EmitCancelTask(node, inputSource, null, (byte) 0), 3);
-                                        }
-                                        j >>= 8;
-                                    }
-                                    // Only the last group is scanned short, so a short scan ends
-                                    // the walk.
-                                    if (i3 != 8) {
-                                        break;
-                                    }
-                                }
-                                if (i2 == length) {
-                                    break;
-                                }
-                            }
-                        }
-                        InputSource inputSource2 = node.hoverInteraction;
-                        if (inputSource2 != null) {
-                            CoroutineUtils.launch(node.getCoroutineScope(), null, new EmitCancelTask(node, inputSource2, null, (byte) 1), 3);
-                        }
-                    }
-                    // The cancel tasks were handed their sources, so the set can be cleared right
-                    // away.
-                    interactionSet.clear();
-                    node.hoverInteraction = null;
-                    node.onInteractionsCleared();
-                }
-                return UnitValue.INSTANCE;
             case 1:
                 CallAction callAction = (CallAction) obj;
                 callAction.getClass();
                 CallViewModel callViewModel = (CallViewModel) this.receiver;
                 CallRepository callRepository = callViewModel.callManager;
-                CallScreenState screenState = (CallScreenState) callViewModel.uiState.flow.getValue();
+                CallUiState screenState = (CallUiState) callViewModel.uiState.flow.getValue();
                 CallInfo callInfo = screenState.activeCall;
                 AudioState audioState = screenState.audio;
                 String str = callInfo != null ? callInfo.id : null;
@@ -183,7 +128,7 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
                                 conferenceableCalls.getClass();
                                 // Prefers conferencing with the first conferenceable call. With
                                 // none, asks the call to merge its own conference.
-                                Call call5 = (Call) StringJoiner.firstOrNull(conferenceableCalls);
+                                Call call5 = (Call) CollectionsKt.firstOrNull(conferenceableCalls);
                                 if (call5 != null) {
                                     call5.conference(call4);
                                     break;
@@ -202,7 +147,7 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
             case 2:
                 char charValue = ((Character) obj).charValue();
                 CallViewModel callViewModel2 = (CallViewModel) this.receiver;
-                CallInfo callInfo2 = ((CallScreenState) callViewModel2.uiState.flow.getValue()).activeCall;
+                CallInfo callInfo2 = ((CallUiState) callViewModel2.uiState.flow.getValue()).activeCall;
                 if (callInfo2 != null) {
                     String str2 = callInfo2.id;
                     CallRepository callRepository2 = callViewModel2.callManager;
@@ -216,7 +161,7 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
                         call6.stopDtmfTone();
                     }
                 }
-                MutableValueFlow dialpadFlow = callViewModel2.state;
+                MutableStateFlow dialpadFlow = callViewModel2.state;
                 Object value;
                 DialpadState dialpadState;
                 String str3;
@@ -226,7 +171,7 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
                     value = dialpadFlow.getValue();
                     dialpadState = (DialpadState) value;
                     str3 = dialpadState.digits;
-                } while (!dialpadFlow.compareAndSet(value, DialpadState.copy(dialpadState, new StringBuilder(str3).append(charValue).toString(), null, 2)));
+                } while (!dialpadFlow.compareAndSet(value, dialpadState.copy(new StringBuilder(str3).append(charValue).toString(), dialpadState.getCallId())));
                 CoroutineUtils.launch(ContactDetailsKt.getViewModelScope(callViewModel2), null, new DialpadToneTask((byte) 0, null, callViewModel2), 3);
                 return UnitValue.INSTANCE;
             case 3:
@@ -318,14 +263,14 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
                 dialerViewModel.getClass();
                 // The key task starts before the digit is stored.
                 CoroutineUtils.launch(ContactDetailsKt.getViewModelScope(dialerViewModel), null, new DialKeyTask(dialerViewModel, charValue2, null), 3);
-                MutableValueFlow dialerFlow = dialerViewModel.state;
+                MutableStateFlow dialerFlow = dialerViewModel.state;
                 Object value2;
                 DialerState updatedState;
                 do {
                     value2 = dialerFlow.getValue();
                     DialerState previousState = (DialerState) value2;
                     String previousDigits = previousState.digits;
-                    updatedState = DialerState.copy(previousState, new StringBuilder(previousDigits).append(charValue2).toString(), null, 2);
+                    updatedState = previousState.copy(new StringBuilder(previousDigits).append(charValue2).toString(), previousState.getMatches());
                 } while (!dialerFlow.compareAndSet(value2, updatedState));
                 // Uses the state from the successful compare-and-set, so the search sees exactly
                 // the stored digits.
@@ -344,7 +289,7 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
                         CoroutineUtils.launch(ContactDetailsKt.getViewModelScope(dialerViewModel2), null, new SuspendBlock(dialerJob, dialerViewModel2, null, (byte) 12), 3);
                     }
                 } else {
-                    MutableValueFlow dialerFlow2 = dialerViewModel2.state;
+                    MutableStateFlow dialerFlow2 = dialerViewModel2.state;
                     Object value3;
                     DialerState dialerState;
                     String str10;
@@ -353,11 +298,8 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
                         dialerState = (DialerState) value3;
                         str10 = dialerState.digits;
                         new StringBuilder(str10).append("+");
-                    } while (!dialerFlow2.compareAndSet(value3, DialerState.copy(dialerState, str10.concat("+"), null, 2)));
+                    } while (!dialerFlow2.compareAndSet(value3, dialerState.copy(str10.concat("+"), dialerState.getMatches())));
                 }
-                return UnitValue.INSTANCE;
-            case 16:
-                ((ErrorReporter) this.receiver).report((Throwable) obj);
                 return UnitValue.INSTANCE;
             case 17:
                 String str11 = (String) obj;
@@ -365,12 +307,12 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
                 SearchViewModel searchViewModel = (SearchViewModel) this.receiver;
                 searchViewModel.getClass();
                 // Stored under the "search_text" key. Kind 18 stores the tab under "tab".
-                searchViewModel.savedState.put(str11, "search_text");
+                searchViewModel.savedState.set("search_text", str11);
                 return UnitValue.INSTANCE;
             case 18:
                 MainTab mainTab = (MainTab) obj;
                 mainTab.getClass();
-                ((MainViewModel) this.receiver).savedState.put(mainTab, "tab");
+                ((MainViewModel) this.receiver).savedState.set("tab", mainTab);
                 return UnitValue.INSTANCE;
             case 19:
                 PreferenceOption preferenceOption = (PreferenceOption) obj;
@@ -404,103 +346,10 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
                 preferencesViewModel5.getClass();
                 preferencesViewModel5.launchUpdate(new ClipboardCopier(booleanValue4, null, (byte) 1));
                 return UnitValue.INSTANCE;
-            case 24:
-                long position = ((PointerPosition) obj).packed;
-                PressGestureNode gestureNode = (PressGestureNode) this.receiver;
-                gestureNode.getClass();
-                GestureConfig gestureConfig = (GestureConfig) CoroutineUtils.currentValueOf(gestureNode, GestureLocals.config);
-                // A press is handled only when a gesture config is present at this node.
-                if (gestureConfig != null) {
-                    PressCallback pressCallback = new PressCallback(gestureNode, position);
-                    CoroutineUtils.launch(gestureNode.getCoroutineScope(), null, new PressGestureTask(gestureNode, position, gestureConfig, pressCallback, null), 3);
-                }
-                return UnitValue.INSTANCE;
-            case 25:
-                ((ListenerHost) this.receiver).listeners.add((Mapper) obj);
-                return UnitValue.INSTANCE;
             default:
-                // Key handling returns whether the event was consumed, rather than the unit value.
-                z = true;
-                KeyEvent keyEvent = ((KeyInputEvent) obj).nativeKeyEvent;
-                TextKeyInput keyInput = (TextKeyInput) this.receiver;
-                SelectionState selectionState = keyInput.selectionState;
-                boolean editable = keyInput.editable;
-                CommitEdit commitEdit;
-                // Only key-down events that produce a printable character can insert text.
-                if (keyEvent.getAction() == 0 && !Character.isISOControl(keyEvent.getUnicodeChar())) {
-                    DeadKeyState deadKeyState = keyInput.deadKeys;
-                    deadKeyState.getClass();
-                    int unicodeChar = keyEvent.getUnicodeChar();
-                    Integer codePoint;
-                    // The top bit marks a dead key that combines with the next character.
-                    if ((0x80000000 & unicodeChar) != 0) {
-                        // Keeps the accent code point without the flag. Nothing is typed yet.
-                        deadKeyState.pendingDeadChar = unicodeChar & 0x7fffffff;
-                        codePoint = null;
-                    } else {
-                        Integer pendingDeadChar = deadKeyState.pendingDeadChar;
-                        if (pendingDeadChar != null) {
-                            deadKeyState.pendingDeadChar = null;
-                            // The pending accent is used up either way. A result of 0 means no
-                            // combination exists, so only the typed character is inserted.
-                            int deadChar = KeyCharacterMap.getDeadChar(pendingDeadChar, unicodeChar);
-                            Integer combined = deadChar;
-                            if (deadChar == 0) {
-                                combined = null;
-                            }
-                            codePoint = combined != null ? combined.intValue() : unicodeChar;
-                        } else {
-                            codePoint = unicodeChar;
-                        }
-                    }
-                    if (codePoint != null) {
-                        int intValue = codePoint;
-                        String text = new StringBuilder().appendCodePoint(intValue).toString();
-                        commitEdit = new CommitEdit(text, 1);
-                    } else {
-                        commitEdit = null;
-                    }
-                } else {
-                    commitEdit = null;
-                }
-                if (commitEdit != null) {
-                    // Typing into a read-only field is not consumed, so the event can go
-                    // elsewhere.
-                    if (editable) {
-                        keyInput.applyCommands(ListKt.listOf(commitEdit));
-                        selectionState.cachedX = null;
-                    } else {
-                        z = false;
-                    }
-                } else if (ListKt.keyEventType(keyEvent) == 2) {
-                    KeyCommand keyCommand = ResultLauncher.keyMapping.map(keyEvent);
-                    // Commands that edit text run only when the field is editable. Movement and
-                    // selection commands always run.
-                    if (keyCommand != null && (!keyCommand.editing || editable)) {
-                        BooleanRef consumed = new BooleanRef();
-                        consumed.value = true;
-                        KeyCommandAction commandAction = new KeyCommandAction(keyCommand, keyInput, consumed, (byte) 17);
-                        EditorValue editorValue;
-                        PreparedSelection preparedSelection = new PreparedSelection(editorValue = keyInput.value, keyInput.offsetMapping, keyInput.state.getLayoutResult(), selectionState);
-                        commandAction.invoke(preparedSelection);
-                        boolean sameSelection = TextRanges.rangesEqual(preparedSelection.selection, editorValue.selection);
-                        StyledText styledText = preparedSelection.text;
-                        // The change callback fires only when the text or selection actually
-                        // differs.
-                        if (!sameSelection || !Checks.areEqual(styledText, editorValue.text)) {
-                            keyInput.onValueChange.invoke(EditorValue.copy(editorValue, styledText, preparedSelection.selection, 4));
-                        }
-                        // Set after every command, even one that changed nothing.
-                        keyInput.undoManager.forceSnapshot = true;
-                        // The command action may clear this flag to leave the event unconsumed.
-                        z = consumed.value;
-                    } else {
-                        z = false;
-                    }
-                } else {
-                    z = false;
-                }
-                return z;
+                // Kinds 0, 16, 24, 25 and the old default were library lambdas merged into this
+                // class; none is built by the app.
+                throw new IllegalStateException("Unknown kind " + this.kind);
         }
     }
 }

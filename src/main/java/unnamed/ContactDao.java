@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 
 import java.util.List;
 
@@ -33,6 +34,26 @@ public final class ContactDao {
     public final Flow<List<CallLogEntry>> queryRecents(String selection, String[] selectionArgs) {
         QueryRequest request = new QueryRequest(CallLog.Calls.CONTENT_URI, projection, selection, selectionArgs, "date DESC");
         return queryExecutor.query(request, ContactDao::toCallLogEntry);
+    }
+
+    /** The calls whose number the selection matches, as they change. */
+    public final Flow<List<CallLogEntry>> search(String selection, String[] selectionArgs) {
+        return queryRecents(selection, selectionArgs);
+    }
+
+    /** The contacts the selection matches, as they change. */
+    public final Flow<List<ContactItem>> query(String selection, String[] selectionArgs) {
+        QueryRequest request = new QueryRequest(ContactsContract.Contacts.CONTENT_URI, ContactsRepository.PROJECTION, selection,
+                selectionArgs, null);
+        return queryExecutor.query(request, ContactsRepository::fromCursor);
+    }
+
+    /** One term of a selection that matches numbers: each term has one placeholder. */
+    public static String numberTerm(Object p0) {
+        ((String) p0).getClass();
+        // The selection has one placeholder. The string argument only has to be
+        // non-null and does not appear in the returned text.
+        return "number LIKE ?";
     }
 
     /** One call-log row. */

@@ -3,6 +3,7 @@ package unnamed
 import android.provider.ContactsContract
 
 import java.util.ArrayList
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * Coroutine body that turns its argument into a data source and emits everything from it.
@@ -36,18 +37,18 @@ class ContactMatchLookup(
                 val lookup = ContactMatchLookup(0, repository, continuation)
                 lookup.collector = outerCollector
                 lookup.argument = p2
-                return lookup.invokeSuspend(unit)
+                return lookup.s(unit)
             }
             else -> {
                 val lookup = ContactMatchLookup(1, repository, continuation)
                 lookup.collector = outerCollector
                 lookup.argument = p2
-                return lookup.invokeSuspend(unit)
+                return lookup.s(unit)
             }
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun s(result: Any?): Any? {
         val kind = this.kind
         var unit: Any? = UnitValue.INSTANCE
         val repository = this.repository
@@ -85,7 +86,7 @@ class ContactMatchLookup(
                         val phones = resolver.query(
                             QueryRequest(phoneUri, phoneProjection, "contact_id = ?", phoneArgs,
                                 "is_super_primary DESC, is_primary DESC"),
-                            ValueMapper(29))
+                            ContactDataItem::fromCursor)
                         val dataUri = ContactsContract.Data.CONTENT_URI
                         val dataProjection = arrayOf("mimetype", "data1")
                         // The contact id and the three mimetypes fill the four ? placeholders in
@@ -96,11 +97,11 @@ class ContactMatchLookup(
                             "vnd.android.cursor.item/organization",
                             "vnd.android.cursor.item/vnd.com.whatsapp.profile")
                         val e = resolver.query(
-                            QueryRequest(dataUri, dataProjection, "contact_id = ? AND mimetype IN (?, ?, ?)", dataArgs, 16),
+                            QueryRequest(dataUri, dataProjection, "contact_id = ? AND mimetype IN (?, ?, ?)", dataArgs),
                             ContactMapper(0))
                         val actions1 = CoroutineAdapter(3, null, 1)
                         // Phone and data results are combined, then run on contactSource.context.
-                        val joined = ContactDao.flowOn(CombineSource(phones, e, actions1, 7), contactSource.context)
+                        val joined = CombineSource(phones, e, actions1, 7).flowOn(contactSource.context)
                         val contact = MapAdapter(3, null, 1)
                         source = MappedSource(joined, contact, 16)
                     }
@@ -131,9 +132,9 @@ class ContactMatchLookup(
                     // These are non-null casts: a null list throws, and so does any item that is
                     // not a String.
                     val numbers = argument as List<*>
-                    val numberSearch = repository.numberSearch
+                    val numberSearch = repository.resolver
                     // Keep only the last seven digits of each number for suffix matching.
-                    val suffixes = ArrayList<String>(CollectionUtils.sizeOrDefault(numbers))
+                    val suffixes = ArrayList<String>(CollectionUtil.collectionSizeOrDefault(numbers))
                     for (item in numbers) {
                         val number = item as String
                         val builder = StringBuilder()
@@ -162,8 +163,8 @@ class ContactMatchLookup(
                     if (nonEmpty.isEmpty()) {
                         source = SingleSource(EmptyItems.INSTANCE)
                     } else {
-                        val selection = JoinUtils.joinToString(nonEmpty, " OR ", null, null, TextTransform(26), 30)
-                        val patterns = ArrayList<String>(CollectionUtils.sizeOrDefault(nonEmpty))
+                        val selection = nonEmpty.joinToString(" OR ", transform = ContactDao::numberTerm)
+                        val patterns = ArrayList<String>(CollectionUtil.collectionSizeOrDefault(nonEmpty))
                         for (suffix in nonEmpty) {
                             // Patterns come from nonEmpty in the same order as the joined
                             // selection terms, so the nth pattern belongs to the nth term.
@@ -171,7 +172,7 @@ class ContactMatchLookup(
                         }
                         val matches = numberSearch.search(selection, patterns.toTypedArray())
                         // The original numbers, not the suffixes, are combined with the matches.
-                        source = ContactDao.flowOn(CombineSource(matches, numbers, numberSearch, 16), numberSearch.context)
+                        source = CombineSource(matches, numbers, numberSearch, 16).flowOn(numberSearch.context)
                     }
                     val contact = MapAdapter(3, null, 2)
                     val mapped = MappedSource(source, contact, 16)

@@ -12,8 +12,8 @@ import java.util.LinkedHashMap
 
 class ContactsRepository(
     val resolver: ContentResolver,
-    val contentSource: QueryExecutor,
-    val context: WorkContext,
+    @JvmField val contentSource: QueryExecutor,
+    @JvmField val context: WorkContext,
 ) {
     suspend fun deleteContact(id: Long) {
         val rows = CoroutineUtils.withContext(context) {

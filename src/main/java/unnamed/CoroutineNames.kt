@@ -41,3 +41,33 @@ object kh {
     @JvmStatic
     fun A(flow: Flow<Any?>, context: CoroutineContext): Flow<Any?> = flow.flowOn(context)
 }
+
+// The same pieces under the names ContactMatchLookup gives them.
+
+typealias SuspendLambdaBase = qz1
+
+typealias SuspendFunction2 = Function3<Any?, Any?, Any?, Any?>
+
+typealias CoroutineContinuation = Continuation<Any?>
+
+typealias ActionMessage = FlowCollector<Any?>
+
+typealias FlowSource = Flow<Any?>
+
+typealias CoroutineMarker = rx
+
+object ResultUtils {
+    @JvmStatic
+    fun throwOnFailure(result: Any?) = hh.throwOnFailure(result)
+}
+
+object Errors {
+    @JvmStatic
+    fun raise(message: String): Nothing = throw IllegalStateException(message)
+}
+
+object MessagesHelper {
+    /** emitAll with an explicit continuation. */
+    @JvmStatic
+    fun emitAll(collector: FlowCollector<Any?>?, flow: Flow<Any?>, completion: Continuation<Any?>): Any? = hh.y(collector, flow, completion)
+}

@@ -9,6 +9,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.EmptyCoroutineContext
 
 /** The coroutine context a repository runs its blocking work in. */
 typealias WorkContext = CoroutineContext
@@ -17,6 +20,11 @@ typealias WorkContext = CoroutineContext
 typealias ContactPhone = Pair<Any?, Any?>
 
 object CoroutineUtils {
+    /** launch in scope; flags as launch's default mask (3: default context and start). */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, flags: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, block = block)
+
     suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
         kotlinx.coroutines.withContext(context, block)
 
@@ -38,5 +46,12 @@ object CoroutineUtils {
                 items(contacts, key = { it.id }) { ViewUtils.ContactRow(it, onOpen) }
             }
         }
+    }
+
+    /** The contact details of the contacts screen, with a back button. */
+    @JvmStatic
+    @Composable
+    fun showContactsScreen(state: ContactListState, onBack: () -> Any?, viewModel: ContactLoaderViewModel) {
+        ContactScreens.contactContent(state.data, onBack) { }
     }
 }

@@ -2,7 +2,16 @@ package unnamed
 
 import android.content.Intent
 import android.telecom.TelecomManager
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.filled.Call
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -57,7 +66,13 @@ fun MainScreen(activity: MainActivity) {
         }
     }
     MaterialTheme {
-        Scaffold(topBar = {
+        Scaffold(floatingActionButton = {
+            if (!state.isDialpadOpen) {
+                FloatingActionButton(onClick = { viewModel.setDialpadOpen(true) }) {
+                    Icon(Icons.Default.Call, stringResource(R.string.dialpad))
+                }
+            }
+        }, topBar = {
             TopAppBar(
                 title = {
                     if (state.isSearching) {
@@ -92,11 +107,14 @@ fun MainScreen(activity: MainActivity) {
                         )
                     }
                 }
-                NavHost(navController, startDestination = start) {
+                NavHost(navController, startDestination = start, modifier = Modifier.weight(1f)) {
                     for (tab in MainTab.entries) {
                         val body = TabContent(tab, viewModel, launcher, dialogState, context, uiState)
                         composable(tab.name) { entry -> body.invoke(this, entry, currentComposer, 0) }
                     }
+                }
+                if (state.isDialpadOpen) {
+                    DialpadPanel(viewModel, state.dialNumber, launcher)
                 }
             }
         }
@@ -110,4 +128,29 @@ private fun defaultDialerRequest(activity: MainActivity, onDone: () -> Unit): Di
     val intent = Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
         .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, activity.packageName)
     return DialogRequest(R.string.default_dialer_title, R.string.default_dialer_message, R.string.set_default, intent, onDone)
+}
+
+/** The dialpad under the lists, on the number the screen was opened with, and the contacts it finds. */
+@Composable
+private fun DialpadPanel(viewModel: MainViewModel, dialNumber: String, handle: ContactHandle) {
+    val dialer = viewModel<DialerViewModel>(factory = appFactory())
+    LaunchedEffect(dialNumber) {
+        if (dialNumber.isNotEmpty()) dialer.setNumber(dialNumber)
+    }
+    val dialerState = dialer.state.collectAsState()
+    val number = remember { derivedStateOf { ContactState(dialerState.value.digits) } }
+    BackHandler { viewModel.setDialpadOpen(false) }
+    Column {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                dialerState.value.matches.orEmpty().mapNotNull { it.name }.joinToString(", "),
+                Modifier.weight(1f).padding(16.dp, 0.dp),
+            )
+            IconButton(onClick = { viewModel.setDialpadOpen(false) }) {
+                Icon(Icons.Default.KeyboardArrowDown, stringResource(R.string.close_dialpad))
+            }
+        }
+        val content = remember(dialer, handle) { ComposeLambdaHolder(dialer, handle, number, 11.toByte()) }
+        content.invoke(currentComposer, 0)
+    }
 }

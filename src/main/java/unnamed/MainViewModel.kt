@@ -84,6 +84,10 @@ class MainViewModel(
         savedStateHandle["tab"] = tab
     }
 
+    fun setDialpadOpen(open: Boolean) {
+        savedStateHandle["dialpad_open"] = open
+    }
+
     fun select(caller: Caller?) {
         selection.current.value = caller
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.map
 
 /** A content query: what ContentResolver.query takes. */
-class QueryRequest(
+class QueryRequest @JvmOverloads constructor(
     val uri: Uri,
     val projection: Array<String>?,
     val selection: String? = null,
@@ -48,3 +48,7 @@ open class QueryExecutor(@JvmField val target: Any) {
         }
     }
 }
+
+/** The resolver's rows for request, read by mapper, as they change. */
+fun <T> ContentResolver.query(request: QueryRequest, mapper: (ContactsCursor) -> T): Flow<List<T>> =
+    QueryExecutor(this).query(request, mapper)

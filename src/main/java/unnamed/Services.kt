@@ -5,14 +5,20 @@ import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
 import android.media.AudioManager
+import android.media.ToneGenerator
+import android.net.Uri
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.provider.CallLog
 import android.telecom.TelecomManager
 import android.telephony.TelephonyManager
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +30,11 @@ import kotlinx.coroutines.withContext
 class ServiceAdapter(target: Any, val kind: Byte) : QueryExecutor(target)
 
 /** Places calls through the telecom service. */
-class TelecomGateway(val telecom: ServiceAdapter)
+class TelecomGateway(val telecom: ServiceAdapter) {
+    fun placeCall(uri: Uri) {
+        (telecom.target as TelecomManager).placeCall(uri, Bundle())
+    }
+}
 
 /** Telephony facts (voicemail number) beside the telecom service. */
 class TelecomService(
@@ -32,7 +42,13 @@ class TelecomService(
     val telecomManager: TelecomManager,
     val telephonyManager: TelephonyManager,
     val dispatcher: CoroutineContext,
-)
+) {
+    /** The voicemail: its number when the phone knows one, else the voicemail scheme. */
+    fun voicemailUri(): Uri {
+        val number = telephonyManager.voiceMailNumber
+        return if (number.isNullOrEmpty()) Uri.fromParts("voicemail", "", null) else Uri.fromParts("tel", number, null)
+    }
+}
 
 /** Posts the missed-call notification. */
 class MissedCallNotifier(
@@ -59,6 +75,10 @@ class MissedCallNotifier(
 
 /** The app's settings over the preferences DataStore. */
 class SettingsProvider(val source: DataStore<Preferences>) {
+    suspend fun update(update: suspend (MutablePreferences) -> Unit) {
+        source.edit(update)
+    }
+
     companion object {
         /** What reading gives when nothing is stored. */
         @JvmField
@@ -68,7 +88,23 @@ class SettingsProvider(val source: DataStore<Preferences>) {
 
 /** Key tones and vibration of the dialpad. */
 class HapticAudio(val vibrator: Vibrator, val audioManager: AudioManager) {
+    /** The key's DTMF tone, unless the ringer is silent or on vibrate, and a short vibration. */
+    fun play(key: Char) {
+        if (audioManager.ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+            val tone = TONES[key]
+            if (tone != null) ToneGenerator(AudioManager.STREAM_DTMF, 80).startTone(tone, DEFAULT)
+        }
+        vibrator.vibrate(VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE))
+    }
+
     companion object {
+        private val TONES = mapOf(
+            '0' to ToneGenerator.TONE_DTMF_0, '1' to ToneGenerator.TONE_DTMF_1, '2' to ToneGenerator.TONE_DTMF_2,
+            '3' to ToneGenerator.TONE_DTMF_3, '4' to ToneGenerator.TONE_DTMF_4, '5' to ToneGenerator.TONE_DTMF_5,
+            '6' to ToneGenerator.TONE_DTMF_6, '7' to ToneGenerator.TONE_DTMF_7, '8' to ToneGenerator.TONE_DTMF_8,
+            '9' to ToneGenerator.TONE_DTMF_9, '*' to ToneGenerator.TONE_DTMF_S, '#' to ToneGenerator.TONE_DTMF_P,
+        )
+
         /** A key tone's length in milliseconds. */
         @JvmField
         val DEFAULT: Int = 150

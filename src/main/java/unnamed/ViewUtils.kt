@@ -17,6 +17,16 @@ import com.velmevan.www.koler.R
 
 /** The lists' rows. */
 object ViewUtils {
+    @JvmStatic
+    fun updateChangedFlags(flags: Int): Int = composeChangedFlags(flags)
+
+    /** A plain text label. */
+    @JvmStatic
+    @Composable
+    fun Label(text: String) {
+        Text(text)
+    }
+
     /** A recents row: the caller, how many calls, the newest call's kind and time, and a call button. */
     @JvmStatic
     @Composable

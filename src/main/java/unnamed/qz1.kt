@@ -7,10 +7,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * The coroutine base of the app's merged suspend lambdas: Kotlin's SuspendLambda, whose
- * invokeSuspend the subclasses write as s.
+ * invokeSuspend the subclasses write as s. s gets the resumed value; a failure is thrown before
+ * it, as the first thing each body does with it is throwOnFailure.
  */
 abstract class qz1(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion) {
     abstract fun s(o: Any?): Any?
 
-    final override fun invokeSuspend(result: Result<Any?>): Any? = s(result)
+    final override fun invokeSuspend(result: Result<Any?>): Any? = s(result.getOrThrow())
 }

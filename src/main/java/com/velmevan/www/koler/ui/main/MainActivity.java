@@ -133,7 +133,7 @@ public final class MainActivity extends ComponentActivity implements xg0 {
                 EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
                 CoroutineLaunch coroutineBlock = new CoroutineLaunch((byte) 19, null, vm);
                 CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
-                BuildersKt.launch(vmScope, context, coroutineStart, coroutineBlock);
+                BuildersKt.launch(vmScope, context, coroutineStart, (Function2) coroutineBlock);
                 return;
             default:
                 return;
