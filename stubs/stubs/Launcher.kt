@@ -14,6 +14,7 @@
 package stubs
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -46,8 +47,10 @@ class Launcher {
     fun run() {
         val app = RuntimeEnvironment.getApplication()
         seed(ContactsStubProvider.install(), System.getProperty("contacts"), System.getProperty("calls"))
-        // The app is the phone's default dialer, as a user who installed it would have chosen.
+        // The app is the phone's default dialer with its permissions granted, as a user who installed it
+        // would have chosen.
         Shadows.shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        Shadows.shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         val intent = Intent(app, MainActivity::class.java)
         System.getProperty("action")?.let { intent.action = it }
         System.getProperty("data")?.let { intent.data = Uri.parse(it) }

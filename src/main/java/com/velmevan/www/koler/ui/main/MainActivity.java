@@ -109,7 +109,7 @@ public final class MainActivity extends ComponentActivity implements xg0 {
                     return;
                 }
                 break;
-            case 244948447:
+            case 2050727966:
                 String missedCallsAction = "com.velmevan.www.koler.action.SHOW_MISSED_CALLS";
                 if (!action.equals(missedCallsAction)) {
                     return;
