@@ -6,9 +6,10 @@
  *       -Dcontacts="Ann Lee:555 0101,555 0109;Bob Stone:555 0102" \
  *       -Dcalls="555 0101:3:10;555 0102:2:90;555 0199:1:1500" \
  *       [-Daction=android.intent.action.DIAL -Ddata="tel:555 0101"] [-Dextras=name=value,...] \
- *       [-Dscreen=target/screen.png]
+ *       [-Dclick="Contacts;Ann Lee"] [-Dscreen=target/screen.png]
  *
- * contacts: name:number,number;...  (a leading * stars the contact)
+ * contacts: name:number,number[:e-mail[:organisation]];...  (a leading * stars the contact)
+ * click:    texts or content descriptions to click, in turn, before the screen is read
  * calls:    number:type:minutes ago;...  (type is a CallLog.Calls code: 1 in, 2 out, 3 missed)
  */
 package stubs
@@ -22,7 +23,11 @@ import android.telecom.TelecomManager
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import com.velmevan.www.koler.ui.main.MainActivity
@@ -60,7 +65,22 @@ class Launcher {
         }
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             rule.waitForIdle()
-            println(screenTexts(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode()).joinToString("\n"))
+            System.getProperty("click")?.split(";")?.filter { it.isNotEmpty() }?.forEach { label ->
+                val matcher = hasText(label) or hasContentDescription(label)
+                rule.waitUntil(5000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+                rule.onAllNodes(matcher).onFirst().performClick()
+                rule.waitForIdle()
+            }
+            // Lists load off the main thread: the screen is read once it stops changing.
+            var texts = emptyList<String>()
+            for (attempt in 0 until 20) {
+                Thread.sleep(150)
+                rule.waitForIdle()
+                val now = screenTexts(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+                if (now == texts) break
+                texts = now
+            }
+            println(texts.joinToString("\n"))
             scenario.onActivity { activity ->
                 val view = activity.window.decorView
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -86,9 +106,12 @@ class Launcher {
             // The call log keeps the name a number had in the contacts when the call was logged.
             val names = HashMap<String, String>()
             contacts?.split(";")?.filter { it.contains(":") }?.forEach {
-                val (name, numbers) = it.split(":", limit = 2)
+                val fields = it.split(":")
+                val (name, numbers) = fields
                 val starred = name.startsWith("*")
-                provider.addContact(name.removePrefix("*"), *numbers.split(",").toTypedArray(), starred = starred)
+                val id = provider.addContact(name.removePrefix("*"), *numbers.split(",").toTypedArray(), starred = starred)
+                fields.getOrNull(2)?.let { email -> provider.addData(id, "vnd.android.cursor.item/email_v2", email) }
+                fields.getOrNull(3)?.let { org -> provider.addData(id, "vnd.android.cursor.item/organization", org) }
                 numbers.split(",").forEach { number -> names[number] = name.removePrefix("*") }
             }
             val now = System.currentTimeMillis()

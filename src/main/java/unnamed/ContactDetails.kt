@@ -2,9 +2,147 @@
 
 package unnamed
 
+import android.content.ActivityNotFoundException
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.velmevan.www.koler.KolerApplication
+import com.velmevan.www.koler.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** The view model's own scope, cancelled when it is cleared. */
 fun getViewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+
+/** A no-argument callback the merged composable lambdas can call. */
+fun callback(block: () -> Unit): ComposableFunction = object : ComposableFunction {
+    override fun invoke(): Any? {
+        block()
+        return Unit
+    }
+}
+
+/** One of CallActionHandler's bound operations: kind picks it, receiver is what it acts on. */
+fun handler(kind: Int, receiver: Any, name: String): Mapper =
+    CallActionHandler(1, receiver, receiver.javaClass, name, "$name(Ljava/lang/Object;)V", 0, kind.toByte())
+
+/** Runs the merged composable lambda of this kind with its three values. */
+@Composable
+fun Holder(kind: Int, first: Any?, second: Any?, third: Any?) {
+    val content = ComposeLambdaHolder(first, second, third, kind.toByte())
+    content.invoke(currentComposer, 0)
+}
+
+/**
+ * The contact details for the selected caller: a contact by id, or the contact that has the
+ * number; a number no contact has shows just the number.
+ */
+@Composable
+fun ContactDetailsScreen(caller: Caller, launcher: ActionLauncher, main: MainViewModel) {
+    val context = LocalContext.current
+    val component = remember(context) { (context.applicationContext as KolerApplication).component() }
+    val repository = component.contactRepository.get() as ContactsRepository
+    val arg: ContactArg? = when (caller) {
+        is Caller.Contact -> ContactIdArg(caller.id)
+        is Caller.Number -> produceState<ContactArg?>(null, caller) {
+            val lookup = component.phoneLookup.get() as PhoneLookup
+            value = lookup.contactId(caller.number)?.let { ContactLookupArg(it) }
+        }.value
+    }
+    BackHandler { main.select(null) }
+    if (arg == null) {
+        NumberDetails((caller as? Caller.Number)?.number ?: "", launcher) { main.select(null) }
+        return
+    }
+    val model = viewModel<ContactLoaderViewModel>(
+        key = "contact:$arg",
+        factory = viewModelFactory {
+            initializer {
+                ContactLoaderViewModel(
+                    arg, repository, component.contactDao.get() as ContactDao, ContextModule.provideDefaultContext(),
+                    repository, createSavedStateHandle(),
+                )
+            }
+        },
+    )
+    val data by model.uiState.collectAsState()
+    val state = data as ContactData
+    val scope = rememberCoroutineScope()
+    val back = callback { main.select(null) }
+    val dial = handler(6, launcher, "dial")
+    val callFailed = handler(7, model, "onCallFailed")
+    // A call that can't be started is reported on the details.
+    val call = object : Mapper {
+        override fun invoke(number: Any?): Any? = try {
+            dial.invoke(number)
+        } catch (e: ActivityNotFoundException) {
+            callFailed.invoke(number)
+        }
+    }
+    CompositionLocalProvider(LocalRowActions provides { info -> Holder(7, call, info, handler(8, launcher, "sms")) }) {
+        Column(Modifier.verticalScroll(rememberScrollState())) {
+            Holder(5, back, state, call)
+            if (state.state == ContactLoadState.NOT_FOUND) {
+                Text(stringResource(R.string.contact_not_found), Modifier.padding(16.dp))
+                return@Column
+            }
+            val details = state.details ?: return@Column
+            val contact = state.contact ?: return@Column
+            Row {
+                val copy = handler(11, launcher, "copy")
+                Holder(9, callback { copy.invoke(details.phones.firstOrNull()?.value ?: "") }, callback {}, stringResource(R.string.copy))
+                val edit = handler(5, launcher, "edit")
+                Holder(9, callback { edit.invoke(contact.id) }, callback {}, stringResource(R.string.edit))
+                val favorite = state.actions?.favorite ?: contact.isFavorite
+                Holder(9, callback { scope.launch { repository.setStarred(contact.id, !favorite) } }, callback {},
+                    stringResource(if (favorite) R.string.unfavorite else R.string.favorite))
+                Holder(9, callback { scope.launch { repository.deleteContact(contact.id) } }, back, stringResource(R.string.delete))
+            }
+            for (number in details.whatsapp) {
+                val whatsapp = handler(9, launcher, "openWhatsApp")
+                Holder(9, callback { whatsapp.invoke(number) }, callback {}, stringResource(R.string.whatsapp))
+            }
+            if (details.emails.isNotEmpty()) Holder(4, stringResource(R.string.email), details.emails, handler(10, launcher, "email"))
+            if ((state.actions?.failures ?: 0) > 0) Text(stringResource(R.string.call_failed), Modifier.padding(16.dp))
+            state.calls?.takeIf { it.isNotEmpty() }?.let { calls ->
+                Holder(4, stringResource(R.string.recent_calls), calls.map { it.number }.distinct(), handler(6, launcher, "dial"))
+            }
+        }
+    }
+}
+
+/** A number no contact has: the number, and buttons to call, message, copy it or add it as a contact. */
+@Composable
+fun NumberDetails(number: String, launcher: ActionLauncher, onBack: () -> Unit) {
+    Column {
+        Holder(5, callback(onBack), ContactData(ContactLoadState.LOADED, ContactItem(0, number, null, number, false), null, null, Subject(), listOf(number), null, null), handler(6, launcher, "dial"))
+        Row {
+            Holder(9, callback { launcher.dial(number) }, callback {}, stringResource(R.string.call))
+            Holder(9, callback { handler(8, launcher, "sms").invoke(number) }, callback {}, stringResource(R.string.message))
+            Holder(9, callback { launcher.copy(number) }, callback {}, stringResource(R.string.copy))
+            Holder(9, callback { launcher.addContact(number) }, callback {}, stringResource(R.string.add_contact))
+        }
+    }
+}

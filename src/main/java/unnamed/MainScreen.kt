@@ -97,6 +97,11 @@ fun MainScreen(activity: MainActivity) {
                 },
             )
         }) { padding ->
+            val selected = state.selectedCaller
+            if (selected != null) {
+                Column(Modifier.padding(padding)) { ContactDetailsScreen(selected, launcher, viewModel) }
+                return@Scaffold
+            }
             Column(Modifier.padding(padding)) {
                 TabRow(selectedTabIndex = state.tab.ordinal) {
                     for (tab in MainTab.entries) {

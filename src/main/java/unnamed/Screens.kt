@@ -17,10 +17,15 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velmevan.www.koler.R
+
+/** The actions at the end of a number row of the contact details: none unless a screen provides them. */
+val LocalRowActions = staticCompositionLocalOf<@Composable (ContactInfo) -> Unit> { {} }
 
 /** A list of rows, each clickable. */
 object ListSection {
@@ -45,24 +50,29 @@ object ContactScreens {
         ListSection.render(items, onClick, Modifier)
     }
 
-    /** The contact's name, numbers, e-mail addresses and organisation, with a back button. */
+    /**
+     * The contact's name and organisation with a back button, then its numbers, preferred first: a
+     * click calls (onCall), a long click copies (onCopy); each row ends in its call and message actions.
+     */
     @JvmStatic
     @Composable
     fun contactContent(data: ContactData, onBack: () -> Any?, onCall: (Any?) -> Any?) {
         Column {
-            Row {
+            Row(verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = { onBack() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back)) }
-                Text(data.contact?.name ?: "", Modifier.padding(12.dp), style = MaterialTheme.typography.titleLarge)
+                Column(Modifier.padding(12.dp)) {
+                    Text(data.contact?.name ?: "", style = MaterialTheme.typography.titleLarge)
+                    data.details?.organization?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
+                }
             }
             val details = data.details ?: return@Column
             for (phone in details.phones) {
                 ListItem(
                     headlineContent = { Text(phone.value) },
+                    trailingContent = { LocalRowActions.current(ContactInfo(phone, details)) },
                     modifier = Modifier.clickable { onCall(phone.value) },
                 )
             }
-            for (email in details.emails) ListItem(headlineContent = { Text(email) })
-            details.organization?.let { ListItem(headlineContent = { Text(it) }) }
         }
     }
 

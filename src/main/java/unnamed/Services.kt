@@ -13,6 +13,7 @@ import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.provider.CallLog
+import android.provider.ContactsContract
 import android.telecom.TelecomManager
 import android.telephony.TelephonyManager
 import androidx.datastore.core.DataStore
@@ -113,6 +114,12 @@ class HapticAudio(val vibrator: Vibrator, val audioManager: AudioManager) {
 
 /** Finds the contact behind a phone number. */
 class PhoneLookup(val resolver: ContentResolver, val executor: ServiceAdapter, val dispatcher: CoroutineContext) {
+    /** The id of a contact with this number, or null. */
+    suspend fun contactId(number: String): Long? = withContext(dispatcher) {
+        val uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number))
+        resolver.query(uri, PROJECTION, null, null, null)?.use { if (it.moveToFirst()) it.getLong(0) else null }
+    }
+
     companion object {
         @JvmField
         val PROJECTION = arrayOf("_id", "display_name", "photo_uri", "number", "type", "label")
