@@ -46,8 +46,6 @@ object kh {
 
 typealias SuspendLambdaBase = qz1
 
-typealias SuspendFunction2 = Function3<Any?, Any?, Any?, Any?>
-
 typealias CoroutineContinuation = Continuation<Any?>
 
 typealias ActionMessage = FlowCollector<Any?>

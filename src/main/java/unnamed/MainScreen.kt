@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -87,6 +88,9 @@ fun MainScreen(activity: MainActivity) {
                     }
                 },
                 actions = {
+                    IconButton(onClick = { viewModel.setSettingsOpen(true) }) {
+                        Icon(Icons.Default.Settings, stringResource(R.string.settings))
+                    }
                     IconButton(onClick = { viewModel.search.setSearching(!state.isSearching) }) {
                         if (state.isSearching) {
                             Icon(Icons.Default.Close, stringResource(R.string.close_search))
@@ -97,6 +101,10 @@ fun MainScreen(activity: MainActivity) {
                 },
             )
         }) { padding ->
+            if (state.isSettingsOpen) {
+                Column(Modifier.padding(padding)) { SettingsScreen(viewModel) }
+                return@Scaffold
+            }
             val selected = state.selectedCaller
             if (selected != null) {
                 Column(Modifier.padding(padding)) { ContactDetailsScreen(selected, launcher, viewModel) }

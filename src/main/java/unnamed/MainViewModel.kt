@@ -84,6 +84,10 @@ class MainViewModel(
         savedStateHandle["tab"] = tab
     }
 
+    fun setSettingsOpen(open: Boolean) {
+        savedStateHandle["settings_open"] = open
+    }
+
     fun setDialpadOpen(open: Boolean) {
         savedStateHandle["dialpad_open"] = open
     }

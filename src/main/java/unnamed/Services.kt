@@ -20,9 +20,10 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.emptyPreferences
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 // The services ServiceFactory builds, each holding what it is given.
@@ -76,14 +77,25 @@ class MissedCallNotifier(
 
 /** The app's settings over the preferences DataStore. */
 class SettingsProvider(val source: DataStore<Preferences>) {
+    /** The stored settings, each with its default where nothing is stored. */
+    val settings: Flow<Settings> = source.data.map { stored ->
+        Settings(
+            stored[SettingsKeys.START_TAB]?.let(PreferenceOption::valueOf) ?: defaultValue.startTab,
+            stored[SettingsKeys.THEME]?.let(DisplayOption::valueOf) ?: defaultValue.theme,
+            stored[SettingsKeys.DIALPAD_TONES] ?: defaultValue.dialpadTones,
+            stored[SettingsKeys.DIALPAD_VIBRATION] ?: defaultValue.dialpadVibration,
+            stored[SettingsKeys.GROUP_RECENTS] ?: defaultValue.groupRecents,
+        )
+    }
+
     suspend fun update(update: suspend (MutablePreferences) -> Unit) {
         source.edit(update)
     }
 
     companion object {
-        /** What reading gives when nothing is stored. */
+        /** What the settings are where nothing is stored. */
         @JvmField
-        val defaultValue: Preferences = emptyPreferences()
+        val defaultValue = Settings()
     }
 }
 

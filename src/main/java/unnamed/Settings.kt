@@ -3,15 +3,61 @@ package unnamed
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Face
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.List
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.lifecycle.ViewModel
+import com.velmevan.www.koler.R
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.launch
 
 /** The tab the main screen opens on. */
-enum class PreferenceOption { RECENTS, CONTACTS }
+enum class PreferenceOption(val label: Int) {
+    RECENTS(R.string.tab_recents),
+    CONTACTS(R.string.tab_contacts);
+
+    companion object {
+        @JvmField
+        val DEFAULT = RECENTS
+    }
+}
 
 /** The app's theme. */
-enum class DisplayOption { SYSTEM, LIGHT, DARK }
+enum class DisplayOption(val label: Int) {
+    SYSTEM(R.string.theme_system),
+    LIGHT(R.string.theme_light),
+    DARK(R.string.theme_dark);
+
+    companion object {
+        @JvmField
+        val DEFAULT = SYSTEM
+    }
+}
+
+/** The settings as the page shows them. */
+data class Settings(
+    val startTab: PreferenceOption = PreferenceOption.DEFAULT,
+    val theme: DisplayOption = DisplayOption.DEFAULT,
+    val dialpadTones: Boolean = true,
+    val dialpadVibration: Boolean = true,
+    val groupRecents: Boolean = true,
+)
+
+/** The settings page's rows: title, optional subtitle, icon. */
+enum class ItemState(@JvmField val title: Int, @JvmField val subtitle: Int?, @JvmField val icon: ImageVector) {
+    START_TAB(R.string.setting_start_tab, null, Icons.Default.Home),
+    THEME(R.string.setting_theme, null, Icons.Default.Face),
+    DIALPAD_TONES(R.string.setting_dialpad_tones, null, Icons.Default.Notifications),
+    DIALPAD_VIBRATION(R.string.setting_dialpad_vibration, null, Icons.Default.Phone),
+    GROUP_RECENTS(R.string.setting_group_recents, null, Icons.Default.List),
+}
 
 /** The settings' keys in the preferences DataStore. */
 object SettingsKeys {
@@ -34,8 +80,10 @@ class ClipboardCopier(val value: Boolean, val completion: Continuation<Any?>?, v
     }
 }
 
-/** The settings page: each update is written to the preferences DataStore. */
+/** The settings page: each update is written to the preferences DataStore, and read back as state. */
 class PreferencesViewModel(val settings: SettingsProvider) : ViewModel() {
+    val state: StateFlow<Settings> = settings.settings.stateIn(getViewModelScope(this), SharingStarted.Eagerly, SettingsProvider.defaultValue)
+
     /** Writes what update (a suspend (MutablePreferences) function) sets. */
     @Suppress("UNCHECKED_CAST")
     fun launchUpdate(update: Any) {

@@ -22,6 +22,7 @@ class ViewModelFactory(val component: AppComponent, val delegate: ViewModelProvi
         }
         ContactsViewModel::class.java -> ContactsViewModel(component.contactRepository.get() as ContactsRepository)
         RecentsViewModel::class.java -> RecentsViewModel(component.contactDao.get() as ContactDao)
+        PreferencesViewModel::class.java -> PreferencesViewModel(component.settingsProvider.get() as SettingsProvider)
         DialerViewModel::class.java -> DialerViewModel(
             component.contactRepository.get() as ContactsRepository, component.hapticAudio.get() as HapticAudio,
             component.telecomGateway.get() as TelecomGateway, component.telecomService.get() as TelecomService,

@@ -8,7 +8,10 @@ import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -25,6 +28,30 @@ object ViewUtils {
     @Composable
     fun Label(text: String) {
         Text(text)
+    }
+
+    /** A switch row: title and icon, checked or not; a change calls onChange with the new value. */
+    @JvmStatic
+    @Composable
+    fun IconItem(icon: ImageVector, title: String, checked: Boolean, onChange: (Any?) -> Any?) {
+        ListItem(
+            headlineContent = { Text(title) },
+            leadingContent = { Icon(icon, null) },
+            trailingContent = { Switch(checked = checked, onCheckedChange = { onChange(it) }) },
+            modifier = Modifier.toggleable(checked, onValueChange = { onChange(it) }),
+        )
+    }
+
+    /** A text row: title, optional subtitle, icon and an optional trailing slot. */
+    @JvmStatic
+    @Composable
+    fun TextItem(icon: ImageVector, title: String, subtitle: String?, trailing: ContentSlot?) {
+        ListItem(
+            headlineContent = { Text(title) },
+            supportingContent = subtitle?.let { { Text(it) } },
+            leadingContent = { Icon(icon, null) },
+            trailingContent = trailing?.let { { it.Content() } },
+        )
     }
 
     /** A recents row: the caller, how many calls, the newest call's kind and time, and a call button. */
