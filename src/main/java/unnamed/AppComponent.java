@@ -25,6 +25,7 @@ public final class AppComponent {
     public final Provider<Object> callLogSource;
     public final Provider<Object> callNotificationFactory;
     public final Provider<Object> callScreenNotifier;
+    public final Provider<Object> callRepository;
 
     public AppComponent(ApplicationContextModule component) {
         this.component = component;
@@ -41,6 +42,7 @@ public final class AppComponent {
         this.callLogSource = DoubleCheck.provider(new ServiceFactory(this, 10));
         this.callNotificationFactory = DoubleCheck.provider(new ServiceFactory(this, 11));
         this.callScreenNotifier = DoubleCheck.provider(new ServiceFactory(this, 12));
+        this.callRepository = DoubleCheck.provider(CallRepository::new);
     }
 
     public ContentResolver resolver() {

@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import java.util.concurrent.ConcurrentHashMap
 
@@ -59,6 +61,76 @@ class CallRepository {
 
     val audio = MutableStateFlow(AudioState())
 
+    private val ids = ConcurrentHashMap<Call, String>()
+    private val rang = ConcurrentHashMap.newKeySet<String>()
+    private val answered = ConcurrentHashMap.newKeySet<String>()
+    private var nextId = 0
+
+    private val callback = object : Call.Callback() {
+        override fun onStateChanged(call: Call, state: Int) = refresh()
+
+        override fun onDetailsChanged(call: Call, details: Call.Details) = refresh()
+
+        override fun onChildrenChanged(call: Call, children: List<Call>) = refresh()
+    }
+
+    /** Keeps a new call under an id of its own. */
+    @Synchronized
+    fun add(call: Call) {
+        val id = "call-${++nextId}"
+        ids[call] = id
+        calls[id] = call
+        call.registerCallback(callback)
+        refresh()
+    }
+
+    /** Forgets a call; gives it as it was last, and whether it rang and was never answered. */
+    @Synchronized
+    fun remove(call: Call): Pair<CallInfo, Boolean>? {
+        val id = ids.remove(call) ?: return null
+        calls.remove(id)
+        call.unregisterCallback(callback)
+        val info = info(id, call)
+        // A call that rang and was never active was missed.
+        val missed = rang.remove(id) && !answered.remove(id)
+        refresh()
+        return info to missed
+    }
+
+    /** The calls that make up a conference call. */
+    fun children(id: String): List<CallInfo> = calls[id]?.children.orEmpty().mapNotNull { child -> ids[child]?.let { info(it, child) } }
+
+    private fun refresh() {
+        infos.value = calls.entries.sortedBy { it.key.removePrefix("call-").toInt() }.map { (id, call) ->
+            info(id, call).also {
+                if (it.status == CallStatus.RINGING) rang.add(id)
+                if (it.status == CallStatus.ACTIVE) answered.add(id)
+            }
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun info(id: String, call: Call): CallInfo {
+        val status = when (call.state) {
+            Call.STATE_RINGING, Call.STATE_NEW -> CallStatus.RINGING
+            Call.STATE_DIALING, Call.STATE_CONNECTING, Call.STATE_SELECT_PHONE_ACCOUNT -> CallStatus.DIALING
+            Call.STATE_HOLDING -> CallStatus.HOLDING
+            Call.STATE_DISCONNECTED, Call.STATE_DISCONNECTING -> CallStatus.DISCONNECTED
+            else -> CallStatus.ACTIVE
+        }
+        return CallInfo(id, call.details?.handle?.schemeSpecificPart ?: "", status)
+    }
+
+    /** The call the notification is about, with its caller: the first call that goes on; none gives (null, null). */
+    fun caller(lookup: PhoneLookup) = infos.map { calls ->
+        val call = calls.firstOrNull { it.status != CallStatus.DISCONNECTED }
+        if (call == null) {
+            ContactPhone(null, null)
+        } else {
+            ContactPhone(ContactInfo(lookup.name(call.number), call.number, DefaultDetails()), PhoneInfo(call.id, call.number, call.status))
+        }
+    }.distinctUntilChanged()
+
     fun disconnect(id: String) {
         val call = calls[id]
         if (call == null) {
@@ -97,6 +169,8 @@ class CallViewModel(@JvmField val callManager: CallRepository, @JvmField val hap
     fun setState(panel: CallPanel) {
         this.panel.value = panel
     }
+
+    fun selectTab(tab: CallPanel) = setState(tab)
 }
 
 /** Kind 0: the keypad's last digit sounds its tone and vibrates, for the user's ear and hand. */

@@ -68,8 +68,11 @@ data class ContactData(
     @JvmField val busy: Any?,
 )
 
-/** A row of the contact's numbers, with the details it belongs to. */
-data class ContactInfo(@JvmField val item: ContactDataItem, @JvmField val details: ContactDetails)
+/** A contact as a screen or notification shows it: its name, a number of it, and its details. */
+data class ContactInfo(@JvmField val name: String?, @JvmField val number: String, @JvmField val details: ContactDetails)
+
+/** A call's phone side: the call, its number and state. */
+data class PhoneInfo(@JvmField val callId: String, @JvmField val number: String, @JvmField val status: CallStatus)
 
 /** The contacts-screen part the details show in: the contact's row and its call history. */
 data class ContactListState(@JvmField val data: ContactData)

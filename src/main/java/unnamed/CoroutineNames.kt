@@ -54,6 +54,16 @@ typealias FlowSource = Flow<Any?>
 
 typealias CoroutineMarker = rx
 
+// ... and under the names ForegroundNotificationCoroutine gives them.
+
+typealias SuspendBody = qz1
+
+typealias Invocable2 = Function2<Any?, Any?, Any?>
+
+typealias Resumable = Continuation<Any?>
+
+typealias SuspendMarker = rx
+
 object ResultUtils {
     @JvmStatic
     fun throwOnFailure(result: Any?) = hh.throwOnFailure(result)

@@ -18,7 +18,7 @@ class ForegroundNotificationCoroutine(
 
     override operator fun invoke(first: Any?, second: Any?): Any? {
         val pair = first as ContactPhone?
-        return (create(second as Resumable?, pair) as ForegroundNotificationCoroutine).invokeSuspend(Unit)
+        return (create(second as Resumable?, pair) as ForegroundNotificationCoroutine).s(Unit)
     }
 
     override fun create(completion: Resumable?, value: Any?): Resumable {
@@ -27,7 +27,7 @@ class ForegroundNotificationCoroutine(
         return copy
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun s(result: Any?): Any? {
         val pair = pending as ContactPhone?
         var outcome = result
         val id: Short

@@ -69,7 +69,7 @@ object ContactScreens {
             for (phone in details.phones) {
                 ListItem(
                     headlineContent = { Text(phone.value) },
-                    trailingContent = { LocalRowActions.current(ContactInfo(phone, details)) },
+                    trailingContent = { LocalRowActions.current(ContactInfo(data.contact?.name, phone.value, details)) },
                     modifier = Modifier.clickable { onCall(phone.value) },
                 )
             }
@@ -82,10 +82,10 @@ object ContactScreens {
     fun itemActions(onFirst: (Any?) -> Any?, info: ContactInfo, onSecond: (Any?) -> Any?) {
         Column {
             val separate = info.details.flags.containsKey(ItemType.SEPARATE)
-            IconButton(onClick = { onFirst(info.item.value) }) {
+            IconButton(onClick = { onFirst(info.number) }) {
                 Icon(Icons.Default.Call, stringResource(R.string.call), tint = if (separate) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface)
             }
-            IconButton(onClick = { onSecond(info.item.value) }) { Icon(Icons.Default.Email, stringResource(R.string.message)) }
+            IconButton(onClick = { onSecond(info.number) }) { Icon(Icons.Default.Email, stringResource(R.string.message)) }
         }
     }
 }

@@ -1,6 +1,16 @@
 package unnamed
 
+import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.ContentUris
+import android.content.Intent
+import android.telephony.PhoneNumberUtils
+import com.velmevan.www.koler.R
+import com.velmevan.www.koler.ui.call.CallActivity
+import com.velmevan.www.koler.ui.main.MainActivity
+import kotlinx.coroutines.Dispatchers
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
@@ -20,7 +30,9 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -59,6 +71,27 @@ class MissedCallNotifier(
     val notifications: NotificationsHelper,
     val dispatcher: CoroutineContext,
 ) {
+    /** A call rang and ended unanswered: a notification whose tap shows the missed calls. */
+    suspend fun notifyMissed(number: String) {
+        val name = repository.getPhoneNumbers(null).entries.firstOrNull { PhoneNumberUtils.compare(it.value, number) }?.let { entry ->
+            withContext(dispatcher) {
+                context.contentResolver.query(
+                    ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, entry.key), arrayOf("display_name"), null, null, null,
+                )?.use { if (it.moveToFirst()) it.getString(0) else null }
+            }
+        }
+        notifications.createChannels()
+        val intent = Intent(ACTION_SHOW_MISSED_CALLS).setClass(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val notification = Notification.Builder(context, NotificationsHelper.MISSED)
+            .setSmallIcon(android.R.drawable.stat_notify_missed_call)
+            .setContentTitle(context.getString(R.string.missed_call))
+            .setContentText(name ?: number)
+            .setAutoCancel(true)
+            .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+            .build()
+        context.getSystemService(NotificationManager::class.java)!!.notify(NOTIFICATION_ID, notification)
+    }
+
     /** The missed calls were shown: they are no longer new, and their notification goes. */
     suspend fun markSeen() = withContext(dispatcher) {
         val values = ContentValues()
@@ -72,6 +105,7 @@ class MissedCallNotifier(
 
     companion object {
         const val NOTIFICATION_ID = 421
+        const val ACTION_SHOW_MISSED_CALLS = "com.velmevan.www.koler.action.SHOW_MISSED_CALLS"
     }
 }
 
@@ -126,6 +160,12 @@ class HapticAudio(val vibrator: Vibrator, val audioManager: AudioManager) {
 
 /** Finds the contact behind a phone number. */
 class PhoneLookup(val resolver: ContentResolver, val executor: ServiceAdapter, val dispatcher: CoroutineContext) {
+    /** The name of a contact with this number, or null. */
+    suspend fun name(number: String): String? = withContext(dispatcher) {
+        val uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number))
+        resolver.query(uri, PROJECTION, null, null, null)?.use { if (it.moveToFirst()) it.getString(1) else null }
+    }
+
     /** The id of a contact with this number, or null. */
     suspend fun contactId(number: String): Long? = withContext(dispatcher) {
         val uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number))
@@ -149,7 +189,31 @@ class CallNotificationFactory(
     val repository: ContactsRepository,
     val notifications: NotificationsHelper,
     val clock: Clock,
-)
+) {
+    /**
+     * The caller's name (or number) and the call's state; a tap opens the call screen, over the lock
+     * screen when it rings. Called with an explicit continuation, as a suspend function is from a
+     * coroutine body: gives the notification or COROUTINE_SUSPENDED.
+     */
+    fun buildNotification(contact: ContactInfo, phone: PhoneInfo?, completion: Continuation<Any?>): Any? =
+        suspend { build(contact, phone) }.startCoroutineUninterceptedOrReturn(completion)
+
+    private suspend fun build(contact: ContactInfo, phone: PhoneInfo?): Notification = withContext(Dispatchers.Main) {
+        notifications.createChannels()
+        val screen = PendingIntent.getActivity(
+            context, 0, Intent(context, CallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE,
+        )
+        val builder = Notification.Builder(context, NotificationsHelper.CALLS)
+            .setSmallIcon(android.R.drawable.sym_action_call)
+            .setContentTitle(contact.name ?: contact.number)
+            .setContentText(phone?.let { context.getString(statusText(it.status)) })
+            .setCategory(Notification.CATEGORY_CALL)
+            .setOngoing(true)
+            .setContentIntent(screen)
+        if (phone?.status == CallStatus.RINGING) builder.setFullScreenIntent(screen, true)
+        builder.build()
+    }
+}
 
 /** Brings up the call screen for a new call. */
 class CallScreenNotifier(
@@ -157,10 +221,34 @@ class CallScreenNotifier(
     val scope: CoroutineScope,
     val gateway: TelecomGateway,
     val scheduler: Scheduler,
-)
+) {
+    fun show() {
+        scheduler.post { context.startActivity(Intent(context, CallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+    }
+}
 
 /** The app's notification channels. */
-class NotificationsHelper(val context: Context)
+class NotificationsHelper(val context: Context) {
+    fun createChannels() {
+        val manager = context.getSystemService(NotificationManager::class.java)!!
+        manager.createNotificationChannel(NotificationChannel(CALLS, context.getString(R.string.channel_calls), NotificationManager.IMPORTANCE_HIGH))
+        manager.createNotificationChannel(NotificationChannel(MISSED, context.getString(R.string.channel_missed), NotificationManager.IMPORTANCE_DEFAULT))
+    }
+
+    companion object {
+        const val CALLS = "calls"
+        const val MISSED = "missed_calls"
+    }
+}
+
+/** The text of a call's state. */
+fun statusText(status: CallStatus): Int = when (status) {
+    CallStatus.RINGING -> R.string.status_ringing
+    CallStatus.DIALING -> R.string.status_dialing
+    CallStatus.ACTIVE -> R.string.status_active
+    CallStatus.HOLDING -> R.string.status_holding
+    CallStatus.DISCONNECTED -> R.string.status_ended
+}
 
 /** Runs work on the main thread. */
 class Scheduler : Handler(Looper.getMainLooper())

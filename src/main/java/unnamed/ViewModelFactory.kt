@@ -22,6 +22,7 @@ class ViewModelFactory(val component: AppComponent, val delegate: ViewModelProvi
         }
         ContactsViewModel::class.java -> ContactsViewModel(component.contactRepository.get() as ContactsRepository)
         RecentsViewModel::class.java -> RecentsViewModel(component.contactDao.get() as ContactDao)
+        CallViewModel::class.java -> CallViewModel(component.callRepository.get() as CallRepository, component.hapticAudio.get() as HapticAudio)
         PreferencesViewModel::class.java -> PreferencesViewModel(component.settingsProvider.get() as SettingsProvider)
         DialerViewModel::class.java -> DialerViewModel(
             component.contactRepository.get() as ContactsRepository, component.hapticAudio.get() as HapticAudio,

@@ -14,4 +14,7 @@ abstract class qz1(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(
     abstract fun s(o: Any?): Any?
 
     final override fun invokeSuspend(result: Result<Any?>): Any? = s(result.getOrThrow())
+
+    /** A fresh copy that resumes completion and holds value; the bodies that are started anew write it. */
+    open fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> = throw UnsupportedOperationException("create")
 }

@@ -4,46 +4,39 @@ import android.app.KeyguardManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.concurrent.atomic.AtomicReference;
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
 import unnamed.CallActivityCoroutine;
+import unnamed.CallPanel;
 import unnamed.CallViewModel;
-import unnamed.CallViewModelProducer;
 import unnamed.ComposeHost;
 import unnamed.ContextReadyListener;
-import unnamed.DialpadTab;
+import unnamed.CoroutineUtils;
+import unnamed.MainViewModelProducer;
 import unnamed.bf0;
-import unnamed.cg;
-import unnamed.dv;
-import unnamed.e10;
-import unnamed.eb2;
-import unnamed.fs;
-import unnamed.fv0;
-import unnamed.ge;
-import unnamed.gx;
-import unnamed.iz1;
-import unnamed.kh;
-import unnamed.kl1;
-import unnamed.n5;
-import unnamed.od;
-import unnamed.rw0;
-import unnamed.s30;
 import unnamed.sg;
-import unnamed.tu0;
 import unnamed.xg0;
 import unnamed.y1;
-import unnamed.zy0;
 
 /**
  * Call screen activity. onCreate lets it appear over the lock screen and turn the display on, so
  * it can show for an incoming call on a locked device.
  */
-public final class CallActivity extends ge implements xg0 {
+public final class CallActivity extends ComponentActivity implements xg0 {
     public static final int DEFAULT_ID;
     public volatile y1 componentManager;
     public final Object lock;
     public boolean injected;
-    public final od viewModel;
+    public final ViewModelLazy viewModel;
 
     static {
         int defaultValue = 0;
@@ -54,11 +47,11 @@ public final class CallActivity extends ge implements xg0 {
         super();
         this.lock = new Object();
         this.injected = false;
-        f(new ContextReadyListener(this, (byte) 0));
-        CallViewModelProducer factoryProducer = new CallViewModelProducer(this, (byte) 0);
-        CallViewModelProducer storeProducer = new CallViewModelProducer(this, (byte) 1);
-        CallViewModelProducer extrasProducer = new CallViewModelProducer(this, (byte) 2);
-        od lazyViewModel = new od(kl1.a(CallViewModel.class), storeProducer, factoryProducer, extrasProducer);
+        addOnContextAvailableListener(new ContextReadyListener(this, (byte) 0));
+        MainViewModelProducer factoryProducer = new MainViewModelProducer(this, (byte) 0);
+        MainViewModelProducer storeProducer = new MainViewModelProducer(this, (byte) 1);
+        MainViewModelProducer extrasProducer = new MainViewModelProducer(this, (byte) 2);
+        ViewModelLazy lazyViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CallViewModel.class), storeProducer, factoryProducer, extrasProducer);
         this.viewModel = lazyViewModel;
     }
 
@@ -74,8 +67,8 @@ public final class CallActivity extends ge implements xg0 {
     }
 
     @Override
-    public final eb2 e() {
-        eb2 defaultFactory = (eb2) w.getValue();
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         return sg.v(this, defaultFactory);
     }
 
@@ -118,45 +111,19 @@ public final class CallActivity extends ge implements xg0 {
             intentForCheck.getClass();
             boolean shouldShow = intentForCheck.getBooleanExtra("show_dialpad", false);
             if (shouldShow) {
-                ((CallViewModel) viewModel.getValue()).selectTab(DialpadTab.KEYPAD);
+                ((CallViewModel) viewModel.getValue()).selectTab(CallPanel.KEYPAD);
             }
         }
 
-        // Get the lifecycle-bound scope, creating and registering it once if none exists yet
-        fv0 lifecycle = this.e;
-        n5 scopeHolder = lifecycle.a;
-        tu0 scope;
-        outer:
-        while (true) {
-            // If the scope is already published, reuse it. Otherwise build one and try to publish
-            // it; a thread that loses the race comes back here and uses the winner's scope.
-            scope = (tu0) ((AtomicReference) scopeHolder.f).get();
-            if (scope != null) {
-                break;
-            }
-            iz1 job = rw0.e();
-            e10 dispatcherHolder = s30.a;
-            gx context = kh.R(job, zy0.a.j);
-            scope = new tu0(lifecycle, context);
-            AtomicReference scopeRef = (AtomicReference) scopeHolder.f;
-            do {
-                // Only the thread whose compareAndSet succeeds launches the registering coroutine,
-                // so it runs once per scope. The inner loop retries only while the reference is
-                // still null.
-                if (scopeRef.compareAndSet(null, scope)) {
-                    e10 registerDispatcherHolder = s30.a;
-                    cg.G(scope, zy0.a.j, new dv((byte) 5, null, scope), 2);
-                    break outer;
-                }
-            } while (scopeRef.get() == null);
-        }
+        // The lifecycle-bound scope, created and registered once.
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
         // Launched on the scope obtained above rather than a fresh one, so it shares that single
         // lifecycle-bound job.
-        cg.G(scope, null, new CallActivityCoroutine((byte) 0, null, this), 3);
+        CoroutineUtils.launch(scope, null, new CallActivityCoroutine((byte) 0, null, this), 3);
 
         ComposeHost host = new ComposeHost(this, (byte) 4);
-        fs lambda = new fs(-364480650, true, host);
-        l(lambda);
+        ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance(-364480650, true, host);
+        ComponentActivityKt.setContent(this, null, (Function2) lambda);
     }
 
     @Override
@@ -177,7 +144,7 @@ public final class CallActivity extends ge implements xg0 {
         // a running instance.
         boolean shouldShow = newIntent.getBooleanExtra("show_dialpad", false);
         if (shouldShow) {
-            ((CallViewModel) viewModel.getValue()).selectTab(DialpadTab.KEYPAD);
+            ((CallViewModel) viewModel.getValue()).selectTab(CallPanel.KEYPAD);
         }
     }
 }
