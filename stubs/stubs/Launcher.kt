@@ -6,19 +6,24 @@
  *       -Dcontacts="Ann Lee:555 0101,555 0109;Bob Stone:555 0102" \
  *       -Dcalls="555 0101:3:10;555 0102:2:90;555 0199:1:1500" \
  *       [-Daction=android.intent.action.DIAL -Ddata="tel:555 0101"] [-Dextras=name=value,...] \
- *       [-Dclick="Contacts;Ann Lee"] [-Dscreen=target/screen.png]
+ *       [-Dclick="Contacts;Ann Lee"] [-Dcall=5550101:ringing] [-Dscreen=target/screen.png]
  *
  * contacts: name:number,number[:e-mail[:organisation]];...  (a leading * stars the contact)
  * click:    texts or content descriptions to click, in turn, before the screen is read
+ * call:     a call from the number (ringing, dialing, active or holding) comes in through the in-call
+ *           service, which brings up the call screen; the screen shown is the call screen
  * calls:    number:type:minutes ago;...  (type is a CallLog.Calls code: 1 in, 2 out, 3 missed)
  */
 package stubs
 
+import android.app.Activity
+import android.app.KeyguardManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.telecom.Call
 import android.telecom.TelecomManager
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,11 +35,14 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
+import com.velmevan.www.koler.service.CallService
+import com.velmevan.www.koler.ui.call.CallActivity
 import com.velmevan.www.koler.ui.main.MainActivity
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
@@ -56,14 +64,23 @@ class Launcher {
         // would have chosen.
         Shadows.shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
         Shadows.shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
-        val intent = Intent(app, MainActivity::class.java)
+        val call = System.getProperty("call")?.split(":")
+        if (call != null) {
+            // Calls come in on a locked phone; the service's call screen is what shows.
+            Shadows.shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+            val telecom = TelecomHost(Robolectric.buildService(CallService::class.java).create().get())
+            val state = mapOf("ringing" to Call.STATE_RINGING, "dialing" to Call.STATE_DIALING, "holding" to Call.STATE_HOLDING)
+            telecom.add(telecom.record("1", call[0], state[call.getOrNull(1)] ?: Call.STATE_ACTIVE, connected = System.currentTimeMillis()))
+        }
+        val screen = if (call != null) CallActivity::class.java else MainActivity::class.java
+        val intent = Intent(app, screen)
         System.getProperty("action")?.let { intent.action = it }
         System.getProperty("data")?.let { intent.data = Uri.parse(it) }
         System.getProperty("extras")?.split(",")?.filter { it.contains("=") }?.forEach {
             val (name, value) = it.split("=", limit = 2)
             if (value == "true" || value == "false") intent.putExtra(name, value.toBoolean()) else intent.putExtra(name, value)
         }
-        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
             rule.waitForIdle()
             System.getProperty("click")?.split(";")?.filter { it.isNotEmpty() }?.forEach { label ->
                 val matcher = hasText(label) or hasContentDescription(label)
