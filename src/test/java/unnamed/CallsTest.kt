@@ -34,26 +34,18 @@ import stubs.Launcher
 import stubs.TelecomHost
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-class CallsTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = RuntimeEnvironment.getApplication()
+class CallsTest : ScreenTest() {
     private lateinit var service: CallService
     private lateinit var telecom: TelecomHost
 
     @Before
     fun setUp() {
-        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
         // Calls come in on a locked phone.
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         Launcher.seed(ContactsStubProvider.install(), "Ann Lee:5550101", null)
         service = Robolectric.buildService(CallService::class.java).create().get()
         telecom = TelecomHost(service)
     }
-
-    private fun shown(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** Runs the main looper until the condition holds: the service's work runs there and on IO threads. */
     private fun until(condition: () -> Boolean) {

@@ -26,18 +26,12 @@ import stubs.ContactsStubProvider
 import stubs.Launcher
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-class ContactDetailsTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = RuntimeEnvironment.getApplication()
+class ContactDetailsTest : ScreenTest() {
     private lateinit var provider: ContactsStubProvider
     private var ann = 0L
 
     @Before
     fun setUp() {
-        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
         provider = ContactsStubProvider.install()
         Launcher.seed(provider, "Bob Stone:5550202", "5550101:2:10")
         ann = provider.addContact("Ann Lee")
@@ -47,10 +41,6 @@ class ContactDetailsTest {
         provider.addData(ann, "vnd.android.cursor.item/organization", "Acme")
         provider.addData(ann, "vnd.android.cursor.item/vnd.com.whatsapp.profile", "+15550101")
     }
-
-    private fun shown(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun gone(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun openAnn() {
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java))

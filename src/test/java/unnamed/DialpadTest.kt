@@ -30,26 +30,16 @@ import stubs.ContactsStubProvider
 import stubs.Launcher
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-class DialpadTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = RuntimeEnvironment.getApplication()
+class DialpadTest : ScreenTest() {
     private val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
     private lateinit var provider: ContactsStubProvider
 
     @Before
     fun setUp() {
-        telecom.setDefaultDialerPackage(app.packageName)
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         provider = ContactsStubProvider.install()
         Launcher.seed(provider, "Ann Lee:555 0101;Bob Stone:555 0202", "555 0101:2:10;555 0303:3:20")
     }
-
-    private fun shown(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun gone(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun launch(action: String? = null, data: String? = null): ActivityScenario<MainActivity> {
         val intent = Intent(app, MainActivity::class.java).setAction(action)

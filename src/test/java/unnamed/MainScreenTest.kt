@@ -23,26 +23,13 @@ import stubs.ContactsStubProvider
 import stubs.Launcher
 
 @RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
-    }
+class MainScreenTest : ScreenTest() {
 
     private fun seed() = Launcher.seed(
         ContactsStubProvider.install(),
         "Ann Lee:555 0101;Bob Stone:555 0202",
         "555 0101:3:10;555 0202:2:90;555 0303:1:1500",
     )
-
-    private fun shown(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun gone(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun launch(): ActivityScenario<MainActivity> =
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).also { rule.waitForIdle() }

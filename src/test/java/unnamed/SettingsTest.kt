@@ -22,14 +22,7 @@ import org.robolectric.annotation.Config
 import stubs.ContactsStubProvider
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-class SettingsTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
-    private fun shown(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+class SettingsTest : ScreenTest() {
 
     private fun openSettings(): ActivityScenario<MainActivity> {
         val scenario = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java))
