@@ -44,6 +44,43 @@ fun callback(block: () -> Unit): ComposableFunction = object : ComposableFunctio
     }
 }
 
+/** A one-argument callback the merged composable lambdas can call. */
+fun mapper(block: (Any?) -> Unit): Mapper = object : Mapper {
+    override fun invoke(value: Any?): Any? {
+        block(value)
+        return Unit
+    }
+}
+
+/**
+ * The contact's actions: copy its preferred number, edit, favourite or unfavourite, delete, and a
+ * WhatsApp button for each WhatsApp row; start and end come before and after them.
+ */
+@Composable
+fun ContactActions(
+    data: ContactData,
+    onCopy: (Any?) -> Any?,
+    onEdit: (Any?) -> Any?,
+    onFavorite: (Any?) -> Any?,
+    onDelete: (Any?) -> Any?,
+    onWhatsApp: (Any?) -> Any?,
+    start: ContentSlot?,
+    end: ContentSlot?,
+) {
+    val contact = data.contact ?: return
+    val details = data.details ?: return
+    start?.Content()
+    Row {
+        Holder(9, callback { onCopy(details.phones.firstOrNull()?.value ?: "") }, callback {}, stringResource(R.string.copy))
+        Holder(9, callback { onEdit(contact.id) }, callback {}, stringResource(R.string.edit))
+        val favorite = data.actions?.favorite ?: contact.isFavorite
+        Holder(9, callback { onFavorite(!favorite) }, callback {}, stringResource(if (favorite) R.string.unfavorite else R.string.favorite))
+        Holder(9, callback { onDelete(contact.id) }, callback {}, stringResource(R.string.delete))
+    }
+    for (number in details.whatsapp) Holder(9, callback { onWhatsApp(number) }, callback {}, stringResource(R.string.whatsapp))
+    end?.Content()
+}
+
 /** One of CallActionHandler's bound operations: kind picks it, receiver is what it acts on. */
 fun handler(kind: Int, receiver: Any, name: String): Mapper =
     CallActionHandler(1, receiver, receiver.javaClass, name, "$name(Ljava/lang/Object;)V", 0, kind.toByte())
@@ -110,22 +147,19 @@ fun ContactDetailsScreen(caller: Caller, launcher: ActionLauncher, main: MainVie
             }
             val details = state.details ?: return@Column
             val contact = state.contact ?: return@Column
-            Row {
-                val copy = handler(11, launcher, "copy")
-                Holder(9, callback { copy.invoke(details.phones.firstOrNull()?.value ?: "") }, callback {}, stringResource(R.string.copy))
-                val edit = handler(5, launcher, "edit")
-                Holder(9, callback { edit.invoke(contact.id) }, callback {}, stringResource(R.string.edit))
-                val favorite = state.actions?.favorite ?: contact.isFavorite
-                Holder(9, callback { scope.launch { repository.setStarred(contact.id, !favorite) } }, callback {},
-                    stringResource(if (favorite) R.string.unfavorite else R.string.favorite))
-                Holder(9, callback { scope.launch { repository.deleteContact(contact.id) } }, back, stringResource(R.string.delete))
+            val favorite = mapper { starred -> scope.launch { repository.setStarred(contact.id, starred as Boolean) } }
+            // Deleting leaves the screen.
+            val delete = mapper { id -> scope.launch { repository.deleteContact(id as Long) }.also { main.select(null) } }
+            val failed = ContentSlot {
+                if ((state.actions?.failures ?: 0) > 0) Text(stringResource(R.string.call_failed), Modifier.padding(16.dp))
             }
-            for (number in details.whatsapp) {
-                val whatsapp = handler(9, launcher, "openWhatsApp")
-                Holder(9, callback { whatsapp.invoke(number) }, callback {}, stringResource(R.string.whatsapp))
+            val emails = ContentSlot {
+                if (details.emails.isNotEmpty()) Holder(4, stringResource(R.string.email), details.emails, handler(10, launcher, "email"))
             }
-            if (details.emails.isNotEmpty()) Holder(4, stringResource(R.string.email), details.emails, handler(10, launcher, "email"))
-            if ((state.actions?.failures ?: 0) > 0) Text(stringResource(R.string.call_failed), Modifier.padding(16.dp))
+            DeferredAction(
+                state, handler(11, launcher, "copy"), handler(5, launcher, "edit"), favorite, delete, handler(9, launcher, "openWhatsApp"),
+                failed, emails, 0,
+            ).invoke(currentComposer, 0)
             state.calls?.takeIf { it.isNotEmpty() }?.let { calls ->
                 Holder(4, stringResource(R.string.recent_calls), calls.map { it.number }.distinct(), handler(6, launcher, "dial"))
             }

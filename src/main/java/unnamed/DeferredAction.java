@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 /**
  * Deferred call whose field types depend on kind. Kind 0 holds ContactData and Mapper values for
  * ContactActions. Kind 1 holds a modifier, a String label and content slots for ItemSection.
@@ -17,9 +20,9 @@ public final class DeferredAction implements ComposableBlock {
     public final Mapper second;
 
     /**
-     * Builds kind 1: source holds the s21 modifier, and third and fourth hold ContentSlot values.
+     * Builds kind 1: source holds the modifier, and third and fourth hold ContentSlot values.
      */
-    public DeferredAction(final s21 modifier, final String s, final ContentSlot contentSlot, final ContentSlot contentSlot2, final ContentSlot contentSlot3, final ContentSlot contentSlot4, final Mapper invokeSuspend, final Mapper mapper, final int n) {
+    public DeferredAction(final Modifier modifier, final String s, final ContentSlot contentSlot, final ContentSlot contentSlot2, final ContentSlot contentSlot3, final ContentSlot contentSlot4, final Mapper invokeSuspend, final Mapper mapper, final int n) {
         this.kind = 1;
         this.source = modifier;
         this.label = s;
@@ -62,7 +65,7 @@ public final class DeferredAction implements ComposableBlock {
         switch (this.kind) {
             default: {
                 SectionKt.ItemSection(
-                    (s21) this.source,
+                    (Modifier) this.source,
                     (String) this.label,
                     this.start,
                     this.end,
@@ -70,7 +73,7 @@ public final class DeferredAction implements ComposableBlock {
                     (ContentSlot) this.fourth,
                     this.first,
                     this.second,
-                    (qg0) o,
+                    (Composer) o,
                     ViewUtils.updateChangedFlags(1));
                 return instance;
             }
@@ -84,7 +87,7 @@ public final class DeferredAction implements ComposableBlock {
                     (Mapper) this.fourth,
                     this.start,
                     this.end,
-                    (qg0) o,
+                    (Composer) o,
                     ViewUtils.updateChangedFlags(1));
                 return instance;
         }

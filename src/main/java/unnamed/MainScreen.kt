@@ -79,7 +79,7 @@ fun MainScreen(activity: MainActivity) {
                     if (state.isSearching) {
                         TextField(
                             value = state.searchText,
-                            onValueChange = viewModel.search::onSearchTextChange,
+                            onValueChange = { text -> handler(17, viewModel.search, "onSearchTextChange").invoke(text) },
                             placeholder = { Text(stringResource(R.string.search)) },
                             singleLine = true,
                         )
@@ -115,7 +115,7 @@ fun MainScreen(activity: MainActivity) {
                     for (tab in MainTab.entries) {
                         Tab(
                             selected = tab == state.tab,
-                            onClick = { viewModel.onTabSelected(tab) },
+                            onClick = { handler(18, viewModel, "onTabSelected").invoke(tab) },
                             text = { Text(stringResource(if (tab == MainTab.RECENTS) R.string.tab_recents else R.string.tab_contacts)) },
                         )
                     }

@@ -33,14 +33,10 @@ class SearchViewModel(@JvmField val savedStateHandle: SavedStateHandle) {
     @JvmField
     val savedState = savedStateHandle
 
-    fun onSearchTextChange(text: String) {
-        savedStateHandle["search_text"] = text
-    }
-
     /** Opens or closes the search field; closing empties it. */
     fun setSearching(searching: Boolean) {
         savedStateHandle["searching"] = searching
-        if (!searching) onSearchTextChange("")
+        if (!searching) savedStateHandle["search_text"] = ""
     }
 }
 
@@ -79,10 +75,6 @@ class MainViewModel(
         search.savedStateHandle["searching"] ?: false, search.savedStateHandle["search_text"] ?: "", selection.current.value,
         savedStateHandle["settings_open"] ?: false,
     )
-
-    fun onTabSelected(tab: MainTab) {
-        savedStateHandle["tab"] = tab
-    }
 
     fun setSettingsOpen(open: Boolean) {
         savedStateHandle["settings_open"] = open

@@ -41,11 +41,6 @@ class ListItemSpec(val kind: Byte) {
     }
 }
 
-/** A composable slot of a row. */
-fun interface ContentSlot {
-    @Composable
-    fun Content()
-}
 
 /** An option row: its title and current choice; a click opens the choices, and picking one calls onChange. */
 @Composable
@@ -97,6 +92,21 @@ fun SettingsScreen(main: MainViewModel) {
             handler(23, model, "setDialpadVibration"), settings.groupRecents, handler(21, model, "setGroupRecents"),
             null, null, null, null, null, null,
         )
-        for (item in ItemState.entries) rows.invoke(item, currentComposer, 0)
+        val collapsed = remember { mutableStateOf(emptySet<Any?>()) }
+        val expand = mapper { collapsed.value -= it }
+        val collapse = mapper { collapsed.value += it }
+        for ((title, items) in SECTIONS) {
+            val name = stringResource(title)
+            val slots = items.map { item -> ContentSlot { rows.invoke(item, currentComposer, 0) } }.takeUnless { name in collapsed.value }.orEmpty()
+            DeferredAction(Modifier, name, slots.getOrNull(0), slots.getOrNull(1), slots.getOrNull(2), slots.getOrNull(3), expand, collapse, 0)
+                .invoke(currentComposer, 0)
+        }
     }
 }
+
+/** The settings page's sections and their rows. */
+private val SECTIONS = listOf(
+    R.string.section_main to listOf(ItemState.START_TAB, ItemState.GROUP_RECENTS),
+    R.string.section_appearance to listOf(ItemState.THEME),
+    R.string.section_dialpad to listOf(ItemState.DIALPAD_TONES, ItemState.DIALPAD_VIBRATION),
+)
