@@ -68,7 +68,7 @@ fun MainScreen(activity: MainActivity) {
     }
     MaterialTheme {
         Scaffold(floatingActionButton = {
-            if (!state.isDialpadOpen) {
+            if (!state.isDialpadOpen && state.selectedCaller == null && !state.isSettingsOpen) {
                 FloatingActionButton(onClick = { viewModel.setDialpadOpen(true) }) {
                     Icon(Icons.Default.Call, stringResource(R.string.dialpad))
                 }
