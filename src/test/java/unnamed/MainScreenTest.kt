@@ -25,11 +25,12 @@ import stubs.Launcher
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest : ScreenTest() {
 
-    private fun seed() = Launcher.seed(
-        ContactsStubProvider.install(),
-        "Ann Lee:555 0101;Bob Stone:555 0202",
-        "555 0101:3:10;555 0202:2:90;555 0303:1:1500",
-    )
+    /** Two calls now and one at noon yesterday, whatever the time of day. */
+    private fun seed() {
+        val now = java.util.Calendar.getInstance()
+        val yesterdayNoon = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE) + 720
+        Launcher.seed(ContactsStubProvider.install(), "Ann Lee:555 0101;Bob Stone:555 0202", "555 0101:3:0;555 0202:2:0;555 0303:1:$yesterdayNoon")
+    }
 
     private fun launch(): ActivityScenario<MainActivity> =
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).also { rule.waitForIdle() }
