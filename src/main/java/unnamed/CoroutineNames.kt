@@ -27,14 +27,22 @@ object rx {
     val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 }
 
+/** Result's throwOnFailure, as M and as throwOnFailure. */
 object iw0 {
     @JvmStatic
     fun M(result: Any?) = hh.throwOnFailure(result)
+
+    @JvmStatic
+    fun throwOnFailure(result: Any?) = M(result)
 }
 
+/** The error a coroutine body raises when it is resumed before it was invoked, as q and as raise. */
 object g90 {
     @JvmStatic
     fun q(message: String): Nothing = throw IllegalStateException(message)
+
+    @JvmStatic
+    fun raise(message: String): Nothing = q(message)
 }
 
 object kh {
@@ -54,6 +62,8 @@ typealias FlowSource = Flow<Any?>
 
 typealias CoroutineMarker = rx
 
+typealias MessagesHelper = hh
+
 // ... and under the names ForegroundNotificationCoroutine gives them.
 
 typealias SuspendBody = qz1
@@ -64,18 +74,6 @@ typealias Resumable = Continuation<Any?>
 
 typealias SuspendMarker = rx
 
-object ResultUtils {
-    @JvmStatic
-    fun throwOnFailure(result: Any?) = hh.throwOnFailure(result)
-}
+typealias ResultUtils = iw0
 
-object Errors {
-    @JvmStatic
-    fun raise(message: String): Nothing = throw IllegalStateException(message)
-}
-
-object MessagesHelper {
-    /** emitAll with an explicit continuation. */
-    @JvmStatic
-    fun emitAll(collector: FlowCollector<Any?>?, flow: Flow<Any?>, completion: Continuation<Any?>): Any? = hh.y(collector, flow, completion)
-}
+typealias Errors = g90

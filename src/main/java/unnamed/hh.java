@@ -13,6 +13,11 @@ public final class hh {
         return FlowKt.emitAll(collector, flow, completion);
     }
 
+    /** emitAll, under the name ContactMatchLookup gives it. */
+    public static Object emitAll(FlowCollector<Object> collector, Flow<?> flow, Continuation<? super kotlin.Unit> completion) {
+        return y(collector, flow, completion);
+    }
+
     /** emit of one value. */
     public static Object emit(FlowCollector<Object> collector, Object value, Continuation<? super kotlin.Unit> completion) {
         return collector.emit(value, completion);
