@@ -104,19 +104,18 @@ private fun Keypad(model: CallViewModel) {
     }
 }
 
-/** " · m:ss" since the call connected, counting every second; nothing before. */
+/** " · m:ss" since the call went active (Clock's time), counting every second; nothing before. */
 @Composable
 private fun callDuration(model: CallViewModel, call: CallInfo): String {
-    val connected = model.callManager.calls[call.id]?.details?.connectTimeMillis ?: 0L
-    if (connected <= 0L || call.status == CallStatus.RINGING || call.status == CallStatus.DIALING) return ""
-    val now = remember { mutableLongStateOf(System.currentTimeMillis()) }
+    val since = model.callManager.activeSince[call.id] ?: return ""
+    val now = remember { mutableLongStateOf(Clock.elapsedNanos()) }
     LaunchedEffect(call.id) {
         while (true) {
             delay(1000)
-            now.longValue = System.currentTimeMillis()
+            now.longValue = Clock.elapsedNanos()
         }
     }
-    val seconds = ((now.longValue - connected) / 1000).coerceAtLeast(0)
+    val seconds = ((now.longValue - since) / 1_000_000_000).coerceAtLeast(0)
     return " · %d:%02d".format(seconds / 60, seconds % 60)
 }
 

@@ -64,6 +64,9 @@ class CallRepository {
     private val ids = ConcurrentHashMap<Call, String>()
     private val rang = ConcurrentHashMap.newKeySet<String>()
     private val answered = ConcurrentHashMap.newKeySet<String>()
+
+    /** When each call first went active, in Clock's time. */
+    val activeSince: MutableMap<String, Long> = ConcurrentHashMap()
     private var nextId = 0
 
     private val callback = object : Call.Callback() {
@@ -93,6 +96,7 @@ class CallRepository {
         val info = info(id, call)
         // A call that rang and was never active was missed.
         val missed = rang.remove(id) && !answered.remove(id)
+        activeSince.remove(id)
         refresh()
         return info to missed
     }
@@ -104,7 +108,7 @@ class CallRepository {
         infos.value = calls.entries.sortedBy { it.key.removePrefix("call-").toInt() }.map { (id, call) ->
             info(id, call).also {
                 if (it.status == CallStatus.RINGING) rang.add(id)
-                if (it.status == CallStatus.ACTIVE) answered.add(id)
+                if (it.status == CallStatus.ACTIVE && answered.add(id)) activeSince[id] = Clock.elapsedNanos()
             }
         }
     }
