@@ -73,8 +73,9 @@ class MissedCallNotifier(
 ) {
     /** A call rang and ended unanswered: a notification whose tap shows the missed calls. */
     suspend fun notifyMissed(number: String) {
-        val name = repository.getPhoneNumbers(null).entries.firstOrNull { PhoneNumberUtils.compare(it.value, number) }?.let { entry ->
-            withContext(dispatcher) {
+        // The contacts are read off the main thread.
+        val name = withContext(dispatcher) {
+            repository.getPhoneNumbers(null).entries.firstOrNull { PhoneNumberUtils.compare(it.value, number) }?.let { entry ->
                 context.contentResolver.query(
                     ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, entry.key), arrayOf("display_name"), null, null, null,
                 )?.use { if (it.moveToFirst()) it.getString(0) else null }
