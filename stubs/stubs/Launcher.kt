@@ -65,10 +65,12 @@ class Launcher {
         Shadows.shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
         Shadows.shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         val call = System.getProperty("call")?.split(":")
+        var requests = emptyList<String>()
         if (call != null) {
             // Calls come in on a locked phone; the service's call screen is what shows.
             Shadows.shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
             val telecom = TelecomHost(Robolectric.buildService(CallService::class.java).create().get())
+            requests = telecom.requests
             val state = mapOf("ringing" to Call.STATE_RINGING, "dialing" to Call.STATE_DIALING, "holding" to Call.STATE_HOLDING)
             telecom.add(telecom.record("1", call[0], state[call.getOrNull(1)] ?: Call.STATE_ACTIVE, connected = System.currentTimeMillis()))
         }
@@ -98,6 +100,8 @@ class Launcher {
                 texts = now
             }
             println(texts.joinToString("\n"))
+            // What the call screen asked of telecom.
+            requests.forEach { println("telecom: $it") }
             scenario.onActivity { activity ->
                 val view = activity.window.decorView
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

@@ -82,10 +82,18 @@ fun CallScreen(activity: CallActivity) {
                     TextButton(onClick = { split.invoke(child) }) { Text(stringResource(R.string.split) + " " + child.number) }
                 }
                 val hangUp = handler(3, model, "disconnect")
-                Button(
-                    onClick = { hangUp.invoke(call) },
-                    colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFC62828), contentColor = Color.White),
-                ) { Text(stringResource(R.string.hang_up)) }
+                Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
+                    if (call.status == CallStatus.RINGING) {
+                        Button(
+                            onClick = { model.callManager.answer(call.id) },
+                            colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF2E7D32), contentColor = Color.White),
+                        ) { Text(stringResource(R.string.answer)) }
+                    }
+                    Button(
+                        onClick = { hangUp.invoke(call) },
+                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFC62828), contentColor = Color.White),
+                    ) { Text(stringResource(R.string.hang_up)) }
+                }
             }
         }
     }

@@ -3,6 +3,7 @@ package unnamed
 import android.telecom.Call
 import android.telecom.CallAudioState
 import android.telecom.InCallService
+import android.telecom.VideoProfile
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import kotlin.coroutines.Continuation
@@ -135,12 +136,16 @@ class CallRepository {
         }
     }.distinctUntilChanged()
 
-    fun disconnect(id: String) {
+    fun disconnect(id: String) = act(id) { it.disconnect() }
+
+    fun answer(id: String) = act(id) { it.answer(VideoProfile.STATE_AUDIO_ONLY) }
+
+    private fun act(id: String, action: (Call) -> Unit) {
         val call = calls[id]
         if (call == null) {
             Log.w("CallRepository", "Ignoring action on removed call $id")
         } else {
-            call.disconnect()
+            action(call)
         }
     }
 }

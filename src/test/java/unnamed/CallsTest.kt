@@ -69,6 +69,9 @@ class CallsTest : ScreenTest() {
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals("Ann Lee", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(CallActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        callScreen()
+        rule.onNodeWithText("Answer").performClick()
+        assertTrue(telecom.requests.contains("answerCall(1, 0)"))
     }
 
     @Test
