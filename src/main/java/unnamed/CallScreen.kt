@@ -52,7 +52,7 @@ fun CallScreen(activity: CallActivity) {
     val call = screen.activeCall ?: return
     val lookup = remember { (activity.application as KolerApplication).component().phoneLookup.get() as PhoneLookup }
     val name by produceState<String?>(null, call.number) { value = lookup.name(call.number) }
-    MaterialTheme {
+    MaterialTheme(colorScheme = themeColors(storedSettings().theme)) {
         Surface(Modifier.fillMaxSize()) {
             Column(Modifier.padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(name ?: call.number, style = MaterialTheme.typography.headlineMedium)

@@ -94,7 +94,7 @@ class DialerViewModel(
     }
 
     /** The key's tone and a short vibration. */
-    fun playKey(key: Char) {
+    suspend fun playKey(key: Char) {
         hapticAudio.play(key)
     }
 }

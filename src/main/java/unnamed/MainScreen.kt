@@ -66,7 +66,7 @@ fun MainScreen(activity: MainActivity) {
             }
         }
     }
-    MaterialTheme {
+    MaterialTheme(colorScheme = themeColors(storedSettings().theme)) {
         Scaffold(floatingActionButton = {
             if (!state.isDialpadOpen && state.selectedCaller == null && !state.isSettingsOpen) {
                 FloatingActionButton(onClick = { viewModel.setDialpadOpen(true) }) {

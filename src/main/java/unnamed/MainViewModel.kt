@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 /** The main screen's tabs, in the order they are shown. */
@@ -45,6 +46,7 @@ class MainViewModel(
     @JvmField val savedStateHandle: SavedStateHandle,
     @JvmField val search: SearchViewModel,
     val missedCallNotifier: MissedCallNotifier? = null,
+    settings: SettingsProvider,
 ) : ViewModel() {
     @JvmField
     val savedState = savedStateHandle
@@ -57,7 +59,9 @@ class MainViewModel(
 
     val uiState: StateFlow<UiState> = combine(
         combine(
-            savedStateHandle.getStateFlow("tab", MainTab.RECENTS),
+            // With no tab saved or set by an intent, the start tab of the settings.
+            savedStateHandle.getStateFlow<MainTab?>("tab", null)
+                .combine(settings.settings.map { MainTab.valueOf(it.startTab.name) }) { saved, start -> saved ?: start },
             savedStateHandle.getStateFlow("dialpad_open", false),
             searchStateFlow,
             savedStateHandle.getStateFlow("settings_open", false),

@@ -20,7 +20,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import com.velmevan.www.koler.R
 
-/** The recents tab: the call log filtered by query, under day headers. */
+/** The recents tab: the call log filtered by query, under day headers while grouping is on. */
 @Composable
 fun content(
     modifier: Modifier?,
@@ -31,12 +31,13 @@ fun content(
     viewModel: RecentsViewModel?,
 ) {
     val model = viewModel ?: viewModel<RecentsViewModel>(entry, factory = appFactory())
+    val grouped = storedSettings().groupRecents
     ListBody(modifier ?: Modifier, listState(model, query)) { rows ->
         LazyColumn(Modifier.fillMaxSize()) {
             var header: String? = null
             for (records in rows as List<RecordsRef>) {
                 val day = RecordsRef.dayHeader(records)
-                if (day != header) {
+                if (grouped && day != header) {
                     header = day
                     item(key = "day:" + RecordsRef.key(records)) {
                         Text(day, Modifier.padding(16.dp, 8.dp), style = MaterialTheme.typography.labelLarge)

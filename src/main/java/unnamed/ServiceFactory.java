@@ -135,7 +135,7 @@ public final class ServiceFactory implements Provider {
                 Object audioService = module.component.context.getSystemService(AudioManager.class);
                 Objects.requireNonNull(audioService);
                 AudioManager audioManager = (AudioManager) audioService;
-                return new HapticAudio(vibrator, audioManager);
+                return new HapticAudio(vibrator, audioManager, (SettingsProvider) module.settingsProvider.get());
             }
             case 9: {
                 // Reading the static field initializes PhoneLookup before it is constructed.

@@ -35,6 +35,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
@@ -135,14 +136,15 @@ class SettingsProvider(val source: DataStore<Preferences>) {
 }
 
 /** Key tones and vibration of the dialpad. */
-class HapticAudio(val vibrator: Vibrator, val audioManager: AudioManager) {
-    /** The key's DTMF tone, unless the ringer is silent or on vibrate, and a short vibration. */
-    fun play(key: Char) {
-        if (audioManager.ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+class HapticAudio(val vibrator: Vibrator, val audioManager: AudioManager, val settings: SettingsProvider) {
+    /** While their settings are on: the key's DTMF tone, unless the ringer is silent or on vibrate, and a short vibration. */
+    suspend fun play(key: Char) {
+        val settings = settings.settings.first()
+        if (settings.dialpadTones && audioManager.ringerMode == AudioManager.RINGER_MODE_NORMAL) {
             val tone = TONES[key]
             if (tone != null) ToneGenerator(AudioManager.STREAM_DTMF, 80).startTone(tone, DEFAULT)
         }
-        vibrator.vibrate(VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE))
+        if (settings.dialpadVibration) vibrator.vibrate(VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE))
     }
 
     companion object {

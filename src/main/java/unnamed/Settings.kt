@@ -9,7 +9,15 @@ import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.List
 import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.Phone
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import com.velmevan.www.koler.KolerApplication
 import androidx.lifecycle.ViewModel
 import com.velmevan.www.koler.R
 import kotlinx.coroutines.flow.SharingStarted
@@ -89,4 +97,22 @@ class PreferencesViewModel(val settings: SettingsProvider) : ViewModel() {
     fun launchUpdate(update: Any) {
         getViewModelScope(this).launch { settings.update(update as suspend (MutablePreferences) -> Unit) }
     }
+}
+
+/** The stored settings while a screen shows; the defaults until they are read. */
+@Composable
+fun storedSettings(): Settings {
+    val app = LocalContext.current.applicationContext as KolerApplication
+    return (app.component().settingsProvider.get() as SettingsProvider).settings.collectAsState(SettingsProvider.defaultValue).value
+}
+
+/** The colours of the theme setting: dark, light, or as the system's. */
+@Composable
+fun themeColors(theme: DisplayOption): ColorScheme {
+    val dark = when (theme) {
+        DisplayOption.SYSTEM -> isSystemInDarkTheme()
+        DisplayOption.LIGHT -> false
+        DisplayOption.DARK -> true
+    }
+    return if (dark) darkColorScheme() else lightColorScheme()
 }

@@ -17,7 +17,7 @@ class ViewModelFactory(val component: AppComponent, val delegate: ViewModelProvi
                 extras[ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY] + ":search"
             MainViewModel(
                 extras.createSavedStateHandle(), SearchViewModel(searchExtras.createSavedStateHandle()),
-                component.missedCallNotifier.get() as MissedCallNotifier,
+                component.missedCallNotifier.get() as MissedCallNotifier, component.settingsProvider.get() as SettingsProvider,
             )
         }
         ContactsViewModel::class.java -> ContactsViewModel(component.contactRepository.get() as ContactsRepository)

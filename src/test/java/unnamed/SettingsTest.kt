@@ -1,7 +1,11 @@
 package unnamed
 
 import android.content.Intent
+import android.media.AudioManager
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.mutablePreferencesOf
 import androidx.test.core.app.ActivityScenario
+import com.velmevan.www.koler.KolerApplication
 import com.velmevan.www.koler.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,8 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToneGenerator
+import org.robolectric.shadows.ShadowVibrator
 import stubs.ContactsStubProvider
+import stubs.Launcher
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : ScreenTest() {
@@ -32,8 +41,8 @@ class SettingsTest : ScreenTest() {
     }
 
     @Test
-    fun changedSettingsShowAfterReopeningAndAfterAFreshStart() {
-        ContactsStubProvider.install()
+    fun changedSettingsShowAfterReopeningAndTakeEffectAfterAFreshStart() {
+        Launcher.seed(ContactsStubProvider.install(), null, "555 0303:1:0")
         var scenario = openSettings()
         // Defaults where nothing is stored.
         shown("Recents")
@@ -49,11 +58,39 @@ class SettingsTest : ScreenTest() {
         rule.onNodeWithContentDescription("Settings").performClick()
         shown("Dark")
         scenario.close()
-        scenario = openSettings()
+        // A fresh start opens on the stored start tab, and the recents stand without day headers.
+        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java))
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("Contacts") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Recents").performClick()
+        shown("555 0303")
+        rule.onAllNodesWithText("Today").assertCountEquals(0)
+        rule.onNodeWithContentDescription("Settings").performClick()
         shown("Contacts")
         shown("Dark")
         for (row in listOf("Dialpad tones", "Dialpad vibration", "Group recent calls")) rule.onNodeWithText(row).assertIsOff()
         scenario.close()
+    }
+
+    @Test
+    fun dialpadKeysSoundWithTheRingerOnAndWhileTonesAreOnAndVibrateWhileVibrationIsOn() = runBlocking {
+        val component = (app as KolerApplication).component()
+        val haptics = component.hapticAudio.get() as HapticAudio
+        val settings = component.settingsProvider.get() as SettingsProvider
+        fun press(tones: Int, vibration: Long) {
+            ShadowToneGenerator.reset()
+            ShadowVibrator.reset()
+            runBlocking { haptics.play('5') }
+            assertEquals(tones, ShadowToneGenerator.getPlayedTones().size)
+            assertEquals(vibration, shadowOf(haptics.vibrator).milliseconds)
+        }
+        press(1, 30)
+        haptics.audioManager.ringerMode = AudioManager.RINGER_MODE_SILENT
+        press(0, 30)
+        haptics.audioManager.ringerMode = AudioManager.RINGER_MODE_NORMAL
+        settings.update(ClipboardCopier(false, null, 0))
+        press(0, 30)
+        settings.update(ClipboardCopier(false, null, 1))
+        press(0, 0)
     }
 
     @Test
