@@ -102,6 +102,8 @@ class Launcher {
             println(texts.joinToString("\n"))
             // What the call screen asked of telecom.
             requests.forEach { println("telecom: $it") }
+            // The activities the clicks started, such as a call.
+            generateSequence { Shadows.shadowOf(app).nextStartedActivity }.forEach { println("started: ${it.action} ${it.data ?: ""}") }
             scenario.onActivity { activity ->
                 val view = activity.window.decorView
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

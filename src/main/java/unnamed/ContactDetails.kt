@@ -85,6 +85,19 @@ fun ContactActions(
 fun handler(kind: Int, receiver: Any, name: String): Mapper =
     CallActionHandler(1, receiver, receiver.javaClass, name, "$name(Ljava/lang/Object;)V", 0, kind.toByte())
 
+/** Dials a number; a call that can't be started is reported on the details. */
+fun callAction(launcher: ActionLauncher, model: ContactLoaderViewModel): Mapper {
+    val dial = handler(6, launcher, "dial")
+    val callFailed = handler(7, model, "onCallFailed")
+    return object : Mapper {
+        override fun invoke(number: Any?): Any? = try {
+            dial.invoke(number)
+        } catch (e: ActivityNotFoundException) {
+            callFailed.invoke(number)
+        }
+    }
+}
+
 /** Runs the merged composable lambda of this kind with its three values. */
 @Composable
 fun Holder(kind: Int, first: Any?, second: Any?, third: Any?) {
@@ -128,19 +141,10 @@ fun ContactDetailsScreen(caller: Caller, launcher: ActionLauncher, main: MainVie
     val state = data as ContactData
     val scope = rememberCoroutineScope()
     val back = callback { main.select(null) }
-    val dial = handler(6, launcher, "dial")
-    val callFailed = handler(7, model, "onCallFailed")
-    // A call that can't be started is reported on the details.
-    val call = object : Mapper {
-        override fun invoke(number: Any?): Any? = try {
-            dial.invoke(number)
-        } catch (e: ActivityNotFoundException) {
-            callFailed.invoke(number)
-        }
-    }
+    val call = callAction(launcher, model)
     CompositionLocalProvider(LocalRowActions provides { info -> Holder(7, call, info, handler(8, launcher, "sms")) }) {
         Column(Modifier.verticalScroll(rememberScrollState())) {
-            Holder(5, back, state, call)
+            Holder(6, back, ContactListState(state), model)
             if (state.state == ContactLoadState.NOT_FOUND) {
                 Text(stringResource(R.string.contact_not_found), Modifier.padding(16.dp))
                 return@Column

@@ -4,7 +4,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import kotlin.coroutines.CoroutineContext
@@ -48,10 +50,12 @@ object CoroutineUtils {
         }
     }
 
-    /** The contact details of the contacts screen, with a back button. */
+    /** The contact details of the contacts screen, with a back button; a number clicked is called. */
     @JvmStatic
     @Composable
     fun showContactsScreen(state: ContactListState, onBack: () -> Any?, viewModel: ContactLoaderViewModel) {
-        ContactScreens.contactContent(state.data, onBack) { }
+        val context = LocalContext.current
+        val call = remember(context, viewModel) { callAction(ActionLauncher(context), viewModel) }
+        ContactScreens.contactContent(state.data, onBack, call)
     }
 }
