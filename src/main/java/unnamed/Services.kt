@@ -139,12 +139,12 @@ class SettingsProvider(val source: DataStore<Preferences>) {
 class HapticAudio(val vibrator: Vibrator, val audioManager: AudioManager, val settings: SettingsProvider) {
     /** While their settings are on: the key's DTMF tone, unless the ringer is silent or on vibrate, and a short vibration. */
     suspend fun play(key: Char) {
-        val settings = settings.settings.first()
-        if (settings.dialpadTones && audioManager.ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+        val current = settings.settings.first()
+        if (current.dialpadTones && audioManager.ringerMode == AudioManager.RINGER_MODE_NORMAL) {
             val tone = TONES[key]
             if (tone != null) ToneGenerator(AudioManager.STREAM_DTMF, 80).startTone(tone, DEFAULT)
         }
-        if (settings.dialpadVibration) vibrator.vibrate(VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE))
+        if (current.dialpadVibration) vibrator.vibrate(VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE))
     }
 
     companion object {
