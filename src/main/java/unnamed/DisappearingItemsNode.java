@@ -32,11 +32,10 @@ public final class DisappearingItemsNode extends Node implements DisappearingHos
    @Override
    public final void draw(DrawTarget drawScope) {
       ArrayList pending = animator.pending;
-      if (pending.size() > 0) {
-         Helpers.consume(pending.get(0));
-         throw null;
+      for (int i = 0; i < pending.size(); i++) {
+         Helpers.consume(pending.get(i));
       }
-      // With nothing pending, only the content is drawn.
+      // Each pending item is handed on, then the content is drawn.
       drawScope.drawContent();
    }
 

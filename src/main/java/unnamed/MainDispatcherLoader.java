@@ -21,7 +21,7 @@ public abstract class MainDispatcherLoader {
             SchedulerDispatcher defaultDispatcher = DispatcherHolder.DEFAULT;
             MainDispatcher main = MainDispatcherHolder.dispatcher;
             dispatcher = main;
-            MainDispatcher immediate = main.immediate;
+            MainDispatcher immediate = main != null ? main.immediate : null;
             // A missing main dispatcher also falls back.
             if (dispatcher == null) {
                 dispatcher = FallbackDispatcher.INSTANCE;
