@@ -23,14 +23,14 @@ public final class ContextReadyListener implements OnContextAvailableListener {
             CallActivity callActivity = (CallActivity) activity;
             if (!callActivity.injected) {
                 callActivity.injected = true;
-                callActivity.d();
+                callActivity.component();
             }
             return;
         }
         MainActivity mainActivity = (MainActivity) activity;
         if (!mainActivity.injected) {
             mainActivity.injected = true;
-            mainActivity.d();
+            mainActivity.component();
         }
     }
 }

@@ -15,25 +15,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
+import unnamed.ActivityComponentManager;
 import unnamed.CallActivityCoroutine;
 import unnamed.CallPanel;
 import unnamed.CallViewModel;
+import unnamed.ComponentHolder;
 import unnamed.ComposeHost;
 import unnamed.ContextReadyListener;
 import unnamed.CoroutineUtils;
+import unnamed.CreationExtrasHolder;
 import unnamed.MainViewModelProducer;
-import unnamed.bf0;
-import unnamed.sg;
-import unnamed.xg0;
-import unnamed.y1;
+import unnamed.ViewModelFactories;
 
 /**
  * Call screen activity. onCreate lets it appear over the lock screen and turn the display on, so
  * it can show for an incoming call on a locked device.
  */
-public final class CallActivity extends ComponentActivity implements xg0 {
+public final class CallActivity extends ComponentActivity implements ComponentHolder {
     public static final int DEFAULT_ID;
-    public volatile y1 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock;
     public boolean injected;
     public final ViewModelLazy viewModel;
@@ -57,19 +57,19 @@ public final class CallActivity extends ComponentActivity implements xg0 {
 
     public final void performCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y1 manager = getComponentManager();
-        manager.b();
+        ActivityComponentManager manager = getComponentManager();
+        manager.keepCreationExtras();
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object component() {
+        return getComponentManager().component();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return sg.v(this, defaultFactory);
+        return ViewModelFactories.forActivity(this, defaultFactory);
     }
 
     @Override
@@ -81,13 +81,13 @@ public final class CallActivity extends ComponentActivity implements xg0 {
 
     /**
      * Double-checked creation. The field is volatile, so a thread that sees it non-null also sees
-     * a fully built y1, and only one instance is ever stored.
+     * a fully built ActivityComponentManager, and only one instance is ever stored.
      */
-    public final y1 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y1(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -129,9 +129,9 @@ public final class CallActivity extends ComponentActivity implements xg0 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        bf0 delegate = getComponentManager().i;
+        CreationExtrasHolder delegate = getComponentManager().extrasHolder;
         if (delegate != null) {
-            delegate.b = null;
+            delegate.extras = null;
         }
     }
 

@@ -21,25 +21,25 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import unnamed.ActivityComponentManager;
+import unnamed.ComponentHolder;
 import unnamed.ComposeHost;
 import unnamed.ContextReadyListener;
 import unnamed.CoroutineLaunch;
+import unnamed.CreationExtrasHolder;
 import unnamed.MainTab;
 import unnamed.MainViewModel;
 import unnamed.MainViewModelProducer;
 import unnamed.SearchState;
-import unnamed.bf0;
-import unnamed.sg;
-import unnamed.xg0;
-import unnamed.y1;
+import unnamed.ViewModelFactories;
 
 /**
  * Main screen. The DIAL, VIEW and missed-calls intents are handled on first launch and again on
  * every later intent.
  */
-public final class MainActivity extends ComponentActivity implements xg0 {
+public final class MainActivity extends ComponentActivity implements ComponentHolder {
     public static final int DEFAULT_ID;
-    public volatile y1 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock;
     public boolean injected;
     public final ViewModelLazy viewModel;
@@ -63,26 +63,26 @@ public final class MainActivity extends ComponentActivity implements xg0 {
 
     public final void performCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        y1 manager = getComponentManager();
-        manager.b();
+        ActivityComponentManager manager = getComponentManager();
+        manager.keepCreationExtras();
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object component() {
+        return getComponentManager().component();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return sg.v(this, defaultFactory);
+        return ViewModelFactories.forActivity(this, defaultFactory);
     }
 
-    public final y1 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new y1(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -205,9 +205,9 @@ public final class MainActivity extends ComponentActivity implements xg0 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        bf0 delegate = getComponentManager().i;
+        CreationExtrasHolder delegate = getComponentManager().extrasHolder;
         if (delegate != null) {
-            delegate.b = null;
+            delegate.extras = null;
         }
     }
 

@@ -5,27 +5,27 @@ import androidx.activity.ComponentActivity;
 import com.velmevan.www.koler.KolerApplication;
 
 /** An activity's link to the app's object graph. */
-public final class y1 implements xg0 {
+public final class ActivityComponentManager implements ComponentHolder {
     public final ComponentActivity activity;
-    public bf0 i;
+    public CreationExtrasHolder extrasHolder;
 
-    public y1(ComponentActivity activity) {
+    public ActivityComponentManager(ComponentActivity activity) {
         this.activity = activity;
     }
 
     /** Keeps the activity's creation extras, from which its view models take their saved state. */
-    public final void b() {
-        if (i == null) {
-            i = new bf0();
+    public final void keepCreationExtras() {
+        if (extrasHolder == null) {
+            extrasHolder = new CreationExtrasHolder();
         }
-        if (i.b == null) {
-            i.b = activity.getDefaultViewModelCreationExtras();
+        if (extrasHolder.extras == null) {
+            extrasHolder.extras = activity.getDefaultViewModelCreationExtras();
         }
     }
 
     /** The app's AppComponent. */
     @Override
-    public final Object d() {
+    public final Object component() {
         return ((KolerApplication) activity.getApplication()).component();
     }
 }
