@@ -130,9 +130,9 @@ class CallRepository {
     fun caller(lookup: PhoneLookup) = infos.map { calls ->
         val call = calls.firstOrNull { it.status != CallStatus.DISCONNECTED }
         if (call == null) {
-            ContactPhone(null, null)
+            Pair(null, null)
         } else {
-            ContactPhone(ContactInfo(lookup.name(call.number), call.number, DefaultDetails()), PhoneInfo(call.id, call.number, call.status))
+            Pair(ContactInfo(lookup.name(call.number), call.number, DefaultDetails()), PhoneInfo(call.id, call.number, call.status))
         }
     }.distinctUntilChanged()
 

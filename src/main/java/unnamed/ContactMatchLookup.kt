@@ -3,6 +3,10 @@ package unnamed
 import android.provider.ContactsContract
 
 import java.util.ArrayList
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -12,14 +16,14 @@ import kotlinx.coroutines.flow.flowOn
 class ContactMatchLookup(
     val kind: Byte,
     val repository: ContactLoaderViewModel,
-    continuation: CoroutineContinuation?,
+    continuation: Continuation<Any?>?,
 ) : SuspendLambdaBase(3, continuation), SuspendFunction2 {
     /**
      * This stays false until the single suspension point at emitAll. Once it is true, a resume
      * only rethrows a failure and returns Unit.
      */
     var started: Boolean = false
-    var collector: ActionMessage? = null
+    var collector: FlowCollector<Any?>? = null
     var argument: Any? = null
 
     /**
@@ -30,29 +34,29 @@ class ContactMatchLookup(
         val kind = this.kind
         val unit = UnitValue.INSTANCE
         val repository = this.repository
-        val outerCollector = p1 as ActionMessage?
-        val continuation = p3 as CoroutineContinuation?
+        val outerCollector = p1 as FlowCollector<Any?>?
+        val continuation = p3 as Continuation<Any?>?
         when (kind) {
             0.toByte() -> {
                 val lookup = ContactMatchLookup(0, repository, continuation)
                 lookup.collector = outerCollector
                 lookup.argument = p2
-                return lookup.s(unit)
+                return lookup.invokeBody(unit)
             }
             else -> {
                 val lookup = ContactMatchLookup(1, repository, continuation)
                 lookup.collector = outerCollector
                 lookup.argument = p2
-                return lookup.s(unit)
+                return lookup.invokeBody(unit)
             }
         }
     }
 
-    override fun s(result: Any?): Any? {
+    override fun invokeBody(result: Any?): Any? {
         val kind = this.kind
         var unit: Any? = UnitValue.INSTANCE
         val repository = this.repository
-        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (kind) {
             0.toByte() -> {
                 val k = this.collector
@@ -62,7 +66,7 @@ class ContactMatchLookup(
                     if (started) {
                         ResultUtils.throwOnFailure(result)
                     } else {
-                        Errors.raise("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
@@ -70,7 +74,7 @@ class ContactMatchLookup(
                     // The argument must be a Long or null. A null id emits DefaultDetails without
                     // querying.
                     val contactId = argument as Long?
-                    val source: FlowSource
+                    val source: Flow<Any?>
                     if (contactId == null) {
                         val details = DefaultDetails()
                         source = SingleSource(details)
@@ -110,7 +114,7 @@ class ContactMatchLookup(
                     this.collector = null
                     this.argument = null
                     this.started = true
-                    if (MessagesHelper.emitAll(k, source, this) === suspended) {
+                    if (FlowCalls.emitAll(k, source, this) === suspended) {
                         unit = suspended
                     }
                 }
@@ -124,7 +128,7 @@ class ContactMatchLookup(
                     if (started) {
                         ResultUtils.throwOnFailure(result)
                     } else {
-                        Errors.raise("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
@@ -157,7 +161,7 @@ class ContactMatchLookup(
                             nonEmpty.add(suffix)
                         }
                     }
-                    val source: FlowSource
+                    val source: Flow<Any?>
                     // When no number has any digits, an empty result is emitted and no search is
                     // run.
                     if (nonEmpty.isEmpty()) {
@@ -179,7 +183,7 @@ class ContactMatchLookup(
                     this.collector = null
                     this.argument = null
                     this.started = true
-                    if (MessagesHelper.emitAll(k, mapped, this) === suspended) {
+                    if (FlowCalls.emitAll(k, mapped, this) === suspended) {
                         unit = suspended
                     }
                 }

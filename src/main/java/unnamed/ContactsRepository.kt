@@ -9,11 +9,12 @@ import android.provider.ContactsContract
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedHashMap
+import kotlin.coroutines.CoroutineContext
 
 class ContactsRepository(
     val resolver: ContentResolver,
     @JvmField val contentSource: QueryExecutor,
-    @JvmField val context: WorkContext,
+    @JvmField val context: CoroutineContext,
 ) {
     suspend fun deleteContact(id: Long) {
         val rows = CoroutineUtils.withContext(context) {
@@ -46,20 +47,20 @@ class ContactsRepository(
         val gotCursor = cursor ?: throw MissingCursorException(location)
 
         // use closes the cursor even if reading a column throws.
-        val firstPass: List<ContactPhone> = gotCursor.use { result ->
+        val firstPass: List<Pair<Any?, Any?>> = gotCursor.use { result ->
             val delegate = ContactsCursor(result)
-            val destination = ArrayList<ContactPhone>()
+            val destination = ArrayList<Pair<Any?, Any?>>()
             while (result.moveToNext()) {
                 val contactId = delegate.getLong("contact_id")
                 val value = delegate.getString("data1")
-                destination.add(ContactPhone(contactId, value))
+                destination.add(Pair(contactId, value))
             }
             destination
         }
 
         // Null numbers are removed before deduplication, so a contact whose top row has no number
         // still keeps a later one.
-        val filled = ArrayList<ContactPhone>()
+        val filled = ArrayList<Pair<Any?, Any?>>()
         for (item in firstPass) {
             if (item.second != null) {
                 filled.add(item)
@@ -68,7 +69,7 @@ class ContactsRepository(
 
         // keep only the first number of each contact
         val uniqueIds = HashSet<Long>()
-        val deduped = ArrayList<ContactPhone>()
+        val deduped = ArrayList<Pair<Any?, Any?>>()
         for (item in filled) {
             val first = uniqueIds.add((item.first as Number).toLong())
             if (first) {

@@ -15,12 +15,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** The coroutine context a repository runs its blocking work in. */
-typealias WorkContext = CoroutineContext
-
-/** A contact id with one of its numbers. */
-typealias ContactPhone = Pair<Any?, Any?>
-
 object CoroutineUtils {
     /** launch in scope; flags as launch's default mask (3: default context and start). */
     @JvmStatic

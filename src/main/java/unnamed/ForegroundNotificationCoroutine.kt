@@ -3,32 +3,34 @@ package unnamed
 import android.app.Notification
 import android.app.Service
 import android.os.Build
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 import com.velmevan.www.koler.service.CallService
 
 class ForegroundNotificationCoroutine(
     val callService: CallService,
     val notifier: CallNotificationFactory,
-    completion: Resumable?,
-) : SuspendBody(2, completion), Invocable2 {
+    completion: Continuation<Any?>?,
+) : SuspendLambdaBase(2, completion), (Any?, Any?) -> Any? {
     var foregroundService: CallService? = null
     var notificationId: Short = 0
     var label: Boolean = false
     var pending: Any? = null
 
     override operator fun invoke(first: Any?, second: Any?): Any? {
-        val pair = first as ContactPhone?
-        return (create(second as Resumable?, pair) as ForegroundNotificationCoroutine).s(Unit)
+        val pair = first as Pair<*, *>?
+        return (create(second as Continuation<Any?>?, pair) as ForegroundNotificationCoroutine).invokeBody(Unit)
     }
 
-    override fun create(completion: Resumable?, value: Any?): Resumable {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val copy = ForegroundNotificationCoroutine(callService, notifier, completion)
         copy.pending = value
         return copy
     }
 
-    override fun s(result: Any?): Any? {
-        val pair = pending as ContactPhone?
+    override fun invokeBody(result: Any?): Any? {
+        val pair = pending as Pair<*, *>?
         var outcome = result
         val id: Short
         val service: Service
@@ -56,7 +58,7 @@ class ForegroundNotificationCoroutine(
             notificationId = 420
             label = true
             outcome = notifier.buildNotification(contact, text, this)
-            val suspended = SuspendMarker.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             if (outcome == suspended) {
                 return suspended
             }

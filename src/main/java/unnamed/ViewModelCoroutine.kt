@@ -3,20 +3,24 @@ package unnamed
 import android.net.Uri
 import android.provider.ContactsContract
 import android.util.Log
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 // One class serves three coroutine bodies; kind picks the body:
 // 0 loads contacts, 1 reports a load failure, 2 loads recent calls.
-class ViewModelCoroutine : qz1, zf0 {
+class ViewModelCoroutine : SuspendLambdaBase, Function3<Any?, Any?, Any?, Any?> {
     var started: Boolean = false
-    var scope: vb0? = null
+    var scope: FlowCollector<Any?>? = null
     var result: Any? = null
     val kind: Byte
     val payload: Any?
 
     constructor(
         tag: String,
-        completion: iw?
+        completion: Continuation<Any?>?
     ) : super(3, completion) {
         // The tag is the log tag for the failure message, so each view model's errors show under
         // its own name.
@@ -26,7 +30,7 @@ class ViewModelCoroutine : qz1, zf0 {
 
     constructor(
         kind: Byte,
-        completion: iw?,
+        completion: Continuation<Any?>?,
         payload: Any?
     ) : super(3, completion) {
         this.kind = kind
@@ -37,37 +41,37 @@ class ViewModelCoroutine : qz1, zf0 {
      * Each invocation builds a fresh instance that carries this one's payload, so the same
      * template can be invoked any number of times without sharing scope or result.
      */
-    override fun c(receiver: Any?, value: Any?, completion: Any?): Any? {
-        val unit = q82.a
+    override fun invoke(receiver: Any?, value: Any?, completion: Any?): Any? {
+        val unit = Unit
         val obj = this.payload
-        val collector = receiver as vb0?
+        val collector = receiver as FlowCollector<Any?>?
         return when (this.kind.toInt()) {
             0 -> {
-                val coroutine = ViewModelCoroutine(0, completion as iw?, obj as ContactsRepository?)
+                val coroutine = ViewModelCoroutine(0, completion as Continuation<Any?>?, obj as ContactsRepository?)
                 coroutine.scope = collector
                 coroutine.result = value
-                coroutine.s(unit)
+                coroutine.invokeBody(unit)
             }
             1 -> {
                 val error = value as Throwable?
-                val coroutine = ViewModelCoroutine(obj as String, completion as iw?)
+                val coroutine = ViewModelCoroutine(obj as String, completion as Continuation<Any?>?)
                 coroutine.scope = collector
                 coroutine.result = error
-                coroutine.s(unit)
+                coroutine.invokeBody(unit)
             }
             else -> {
-                val coroutine = ViewModelCoroutine(2, completion as iw?, obj as ContactDao?)
+                val coroutine = ViewModelCoroutine(2, completion as Continuation<Any?>?, obj as ContactDao?)
                 coroutine.scope = collector
                 coroutine.result = value
-                coroutine.s(unit)
+                coroutine.invokeBody(unit)
             }
         }
     }
 
-    override fun s(o: Any?): Any? {
-        var outcome: Any? = q82.a
+    override fun invokeBody(o: Any?): Any? {
+        var outcome: Any? = Unit
         val obj: Any? = this.payload
-        val suspended = rx.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (this.kind.toInt()) {
             0 -> {
                 val scope = this.scope
@@ -75,13 +79,13 @@ class ViewModelCoroutine : qz1, zf0 {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        iw0.M(o)
+                        ResultUtils.throwOnFailure(o)
                     } else {
-                        g90.q("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    iw0.M(o)
+                    ResultUtils.throwOnFailure(o)
                     val query = value as String
                     val repository = obj as ContactsRepository
                     // An empty query lists every contact. Any other text goes through the filter
@@ -96,7 +100,7 @@ class ViewModelCoroutine : qz1, zf0 {
                         QueryRequest(uri, ContactsRepository.PROJECTION, "display_name IS NOT NULL", null),
                         repository::toContact
                     )
-                    val flow = kh.A(MappedSource(contacts, repository, 9), repository.context)
+                    val flow = MappedSource(contacts, repository, 9).flowOn(repository.context)
                     val items = MappedFlow(flow, 1)
                     // Failures from the flow below are logged under this tag and turned into a
                     // state pushed to the scope.
@@ -107,7 +111,7 @@ class ViewModelCoroutine : qz1, zf0 {
                     this.scope = null
                     this.result = null
                     this.started = true
-                    if (hh.y(scope, source, this) === suspended) {
+                    if (FlowCalls.emitAll(scope, source, this) === suspended) {
                         outcome = suspended
                     }
                 }
@@ -119,13 +123,13 @@ class ViewModelCoroutine : qz1, zf0 {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        iw0.M(o)
+                        ResultUtils.throwOnFailure(o)
                     } else {
-                        g90.q("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    iw0.M(o)
+                    ResultUtils.throwOnFailure(o)
                     // The error can be null, in which case only the message is logged.
                     Log.e(obj as String?, "Failed loading items", error)
                     val state = ListState.Failed
@@ -134,7 +138,7 @@ class ViewModelCoroutine : qz1, zf0 {
                     this.started = true
                     // A null scope throws here, so instances of this kind must be created through
                     // c.
-                    if (scope!!.m(state, this) === suspended) {
+                    if (FlowCalls.emit(scope!!, state, this) === suspended) {
                         outcome = suspended
                     }
                 }
@@ -146,13 +150,13 @@ class ViewModelCoroutine : qz1, zf0 {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        iw0.M(o)
+                        ResultUtils.throwOnFailure(o)
                     } else {
-                        g90.q("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    iw0.M(o)
+                    ResultUtils.throwOnFailure(o)
                     val input = value as String
                     val cursor = obj as ContactDao
                     // Empty input means no filter at all, so every recent entry is queried.
@@ -176,14 +180,14 @@ class ViewModelCoroutine : qz1, zf0 {
                     }
                     val recents = cursor.queryRecents(part1, query)
                     val search = RecentsSearch(cursor, null)
-                    val flow = kh.A(recents.map(search), cursor.context)
+                    val flow = recents.map(search).flowOn(cursor.context)
                     val items = MappedFlow(flow, 1)
                     val errorHandler = ViewModelCoroutine("RecentsViewModel", null)
                     val source = MappedSource(items, errorHandler, 16)
                     this.scope = null
                     this.result = null
                     this.started = true
-                    if (hh.y(scope, source, this) === suspended) {
+                    if (FlowCalls.emitAll(scope, source, this) === suspended) {
                         outcome = suspended
                     }
                 }

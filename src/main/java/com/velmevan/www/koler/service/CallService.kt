@@ -15,7 +15,6 @@ import unnamed.AudioState
 import unnamed.CallNotificationFactory
 import unnamed.CallRepository
 import unnamed.CallScreenNotifier
-import unnamed.ContactPhone
 import unnamed.ForegroundNotificationCoroutine
 import unnamed.MissedCallNotifier
 import unnamed.PhoneLookup
@@ -41,7 +40,7 @@ class CallService : InCallService() {
         repository.inCallService = this
         val notifier = component.callNotificationFactory.get() as CallNotificationFactory
         val caller = repository.caller(component.phoneLookup.get() as PhoneLookup)
-        val foreground = ForegroundNotificationCoroutine(this, notifier, null) as suspend (ContactPhone?) -> Unit
+        val foreground = ForegroundNotificationCoroutine(this, notifier, null) as suspend (Pair<*, *>?) -> Unit
         scope.launch { caller.collectLatest(foreground) }
     }
 
