@@ -8,10 +8,14 @@ import android.telecom.Call;
 import android.telecom.InCallService;
 import android.telephony.PhoneNumberUtils;
 import android.util.Log;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -172,7 +176,7 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
                     dialpadState = (DialpadState) value;
                     str3 = dialpadState.digits;
                 } while (!dialpadFlow.compareAndSet(value, dialpadState.copy(new StringBuilder(str3).append(charValue).toString(), dialpadState.getCallId())));
-                CoroutineUtils.launch(ContactDetailsKt.getViewModelScope(callViewModel2), null, new DialpadToneTask((byte) 0, null, callViewModel2), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(callViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DialpadToneTask((byte) 0, null, callViewModel2));
                 return UnitValue.INSTANCE;
             case 3:
                 CallInfo callInfo3 = (CallInfo) obj;
@@ -262,7 +266,7 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
                 DialerViewModel dialerViewModel = (DialerViewModel) this.receiver;
                 dialerViewModel.getClass();
                 // The key task starts before the digit is stored.
-                CoroutineUtils.launch(ContactDetailsKt.getViewModelScope(dialerViewModel), null, new DialKeyTask(dialerViewModel, charValue2, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(dialerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DialKeyTask(dialerViewModel, charValue2, null));
                 MutableStateFlow dialerFlow = dialerViewModel.state;
                 Object value2;
                 DialerState updatedState;
@@ -275,7 +279,7 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
                 // Uses the state from the successful compare-and-set, so the search sees exactly
                 // the stored digits.
                 String str9 = updatedState.digits;
-                CoroutineUtils.launch(ContactDetailsKt.getViewModelScope(dialerViewModel), null, new SuspendBlock(dialerViewModel, str9, null, (byte) 13), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(dialerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(dialerViewModel, str9, null, (byte) 13));
                 return UnitValue.INSTANCE;
             case 15:
                 char charValue3 = ((Character) obj).charValue();
@@ -286,7 +290,7 @@ public final class CallActionHandler extends FunctionReferenceBase implements Ma
                     dialerViewModel2.getClass();
                     if (charValue3 == '1') {
                         DialerJob dialerJob = new DialerJob((byte) 2, null, dialerViewModel2);
-                        CoroutineUtils.launch(ContactDetailsKt.getViewModelScope(dialerViewModel2), null, new SuspendBlock(dialerJob, dialerViewModel2, null, (byte) 12), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(dialerViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(dialerJob, dialerViewModel2, null, (byte) 12));
                     }
                 } else {
                     MutableStateFlow dialerFlow2 = dialerViewModel2.state;

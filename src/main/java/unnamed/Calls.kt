@@ -6,6 +6,7 @@ import android.telecom.InCallService
 import android.telecom.VideoProfile
 import android.util.Log
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -172,7 +173,7 @@ class CallViewModel(@JvmField val callManager: CallRepository, @JvmField val hap
         combine(callManager.infos, callManager.audio, panel) { calls, audio, panel ->
             // The active call is the newest one that is not on hold, else the newest.
             CallUiState(calls.lastOrNull { it.status != CallStatus.HOLDING } ?: calls.lastOrNull(), audio, panel)
-        }.stateIn(getViewModelScope(this), SharingStarted.Eagerly, CallUiState(null, AudioState(), CallPanel.NONE))
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, CallUiState(null, AudioState(), CallPanel.NONE))
     )
 
     fun setState(panel: CallPanel) {

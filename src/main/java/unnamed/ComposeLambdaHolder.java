@@ -69,7 +69,7 @@ public final class ComposeLambdaHolder implements ComposableBlock {
                 return UnitValue.INSTANCE;
             case 6:
                 ((Integer) obj2).intValue();
-                CoroutineUtils.showContactsScreen((ContactListState) this.secondArg, (ComposableFunction) this.firstArg, (ContactLoaderViewModel) this.thirdArg, (Composer) obj, ViewUtils.updateChangedFlags(1));
+                ContactsScreen.showContactsScreen((ContactListState) this.secondArg, (ComposableFunction) this.firstArg, (ContactLoaderViewModel) this.thirdArg, (Composer) obj, ViewUtils.updateChangedFlags(1));
                 return UnitValue.INSTANCE;
             case 7:
                 Mapper mapper = (Mapper) this.firstArg;

@@ -22,19 +22,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.createSavedStateHandle
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.velmevan.www.koler.KolerApplication
 import com.velmevan.www.koler.R
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-
-/** The view model's own scope, cancelled when it is cleared. */
-fun getViewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 
 /** A no-argument callback the merged composable lambdas can call. */
 fun callback(block: () -> Unit): ComposableFunction = object : ComposableFunction {

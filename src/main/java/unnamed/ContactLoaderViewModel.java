@@ -5,11 +5,15 @@ import android.provider.ContactsContract;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -83,7 +87,7 @@ public final class ContactLoaderViewModel extends ViewModel {
                 valueMapper);
         // uiState starts as LOADING, lives in the view-model scope and uses a 5000 ms stop
         // timeout.
-        this.uiState = new UiStateFlow(FlowKt.stateIn(combined, ContactDetailsKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), new ContactData(ContactLoadState.LOADING, null, null, null, new Subject(), CollectionsKt.emptyList(), null, null)));
+        this.uiState = new UiStateFlow(FlowKt.stateIn(combined, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), new ContactData(ContactLoadState.LOADING, null, null, null, new Subject(), CollectionsKt.emptyList(), null, null)));
     }
 
     public final ContactLoadResult loadContact(final long n) {
@@ -104,6 +108,6 @@ public final class ContactLoaderViewModel extends ViewModel {
 
     public final void launchAction(final ActionRequest request, final Mapper action) {
         // Launched in the view-model scope, not the caller's.
-        CoroutineUtils.launch(ContactDetailsKt.getViewModelScope(this), null, new ActionCoroutine(action, this, request, null, (byte) 2), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionCoroutine(action, this, request, null, (byte) 2));
     }
 }

@@ -10,6 +10,7 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedHashMap
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.withContext
 
 class ContactsRepository(
     val resolver: ContentResolver,
@@ -17,7 +18,7 @@ class ContactsRepository(
     @JvmField val context: CoroutineContext,
 ) {
     suspend fun deleteContact(id: Long) {
-        val rows = CoroutineUtils.withContext(context) {
+        val rows = withContext(context) {
             resolver.delete(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id), null, null)
         }
         // A delete matching no rows is reported as a missing contact, not ignored.
@@ -97,7 +98,7 @@ class ContactsRepository(
         val values = ContentValues()
         values.put("starred", if (starred) 1 else 0)
 
-        val rows = CoroutineUtils.withContext(context) {
+        val rows = withContext(context) {
             resolver.update(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id), values, null, null)
         }
 

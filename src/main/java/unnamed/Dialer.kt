@@ -4,9 +4,11 @@ import android.net.Uri
 import android.provider.CallLog
 import android.provider.ContactsContract
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** The dialpad's number and the contacts whose numbers contain it. */
@@ -78,7 +80,7 @@ class DialerViewModel(
 
     /** Calls the number; with none, fills in the last outgoing one from the call log. */
     override fun onCallClick() {
-        CoroutineUtils.launch(getViewModelScope(this), null, RecallNumber(state.value.digits, this), 3)
+        viewModelScope.launch(block = RecallNumber(state.value.digits, this))
     }
 
     /** The contacts whose numbers contain the digits. */

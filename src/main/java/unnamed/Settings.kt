@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import com.velmevan.www.koler.KolerApplication
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.velmevan.www.koler.R
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -90,12 +91,12 @@ class ClipboardCopier(val value: Boolean, val completion: Continuation<Any?>?, v
 
 /** The settings page: each update is written to the preferences DataStore, and read back as state. */
 class PreferencesViewModel(val settings: SettingsProvider) : ViewModel() {
-    val state: StateFlow<Settings> = settings.settings.stateIn(getViewModelScope(this), SharingStarted.Eagerly, SettingsProvider.defaultValue)
+    val state: StateFlow<Settings> = settings.settings.stateIn(viewModelScope, SharingStarted.Eagerly, SettingsProvider.defaultValue)
 
     /** Writes what update (a suspend (MutablePreferences) function) sets. */
     @Suppress("UNCHECKED_CAST")
     fun launchUpdate(update: Any) {
-        getViewModelScope(this).launch { settings.update(update as suspend (MutablePreferences) -> Unit) }
+        viewModelScope.launch { settings.update(update as suspend (MutablePreferences) -> Unit) }
     }
 }
 

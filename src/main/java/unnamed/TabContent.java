@@ -105,7 +105,7 @@ public final class TabContent implements QuadFunction {
                         composer.updateRememberedValue(remembered4);
                     }
                     Mapper mapper2 = (Mapper) remembered4;
-                    CoroutineUtils.secondaryTabContent(null, entry, str2, false, mapper2, null, composer, intValue & 0x70);
+                    ContactsScreen.secondaryTabContent(null, entry, str2, false, mapper2, null, composer, intValue & 0x70);
                     composer.endReplaceGroup();
                     break;
                 default:

@@ -14,7 +14,10 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.ActivityComponentManager;
 import unnamed.CallActivityCoroutine;
 import unnamed.CallPanel;
@@ -22,7 +25,6 @@ import unnamed.CallViewModel;
 import unnamed.ComponentHolder;
 import unnamed.ComposeHost;
 import unnamed.ContextReadyListener;
-import unnamed.CoroutineUtils;
 import unnamed.CreationExtrasHolder;
 import unnamed.MainViewModelProducer;
 import unnamed.ViewModelFactories;
@@ -119,7 +121,7 @@ public final class CallActivity extends ComponentActivity implements ComponentHo
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
         // Launched on the scope obtained above rather than a fresh one, so it shares that single
         // lifecycle-bound job.
-        CoroutineUtils.launch(scope, null, new CallActivityCoroutine((byte) 0, null, this), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallActivityCoroutine((byte) 0, null, this));
 
         ComposeHost host = new ComposeHost(this, (byte) 4);
         ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance(-364480650, true, host);

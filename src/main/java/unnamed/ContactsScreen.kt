@@ -9,21 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import kotlin.coroutines.EmptyCoroutineContext
 
-object CoroutineUtils {
-    /** launch in scope; flags as launch's default mask (3: default context and start). */
-    @JvmStatic
-    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, flags: Int): Job =
-        scope.launch(context ?: EmptyCoroutineContext, block = block)
-
-    suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
-        kotlinx.coroutines.withContext(context, block)
-
+/** The contacts tab and the contact details it opens. */
+object ContactsScreen {
     /** The contacts tab: all contacts or those query matches, favourites only when asked. */
     @JvmStatic
     @Composable
