@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /** A bound reference to one of the dialpad's no-argument callbacks: 14 call, 15 delete, 16 long delete. */
-public final class ActionReference extends FunctionReferenceBase implements ComposableFunction {
+public final class ActionReference extends FunctionReferenceImpl implements Function0 {
     public final byte kind;
 
     public ActionReference(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {

@@ -14,6 +14,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * One function object serving many bound operations. The kind picks the operation and fixes what
  * type the receiver and argument must have.
  */
-public final class CallActionHandler extends FunctionReferenceBase implements Mapper {
+public final class CallActionHandler extends FunctionReferenceImpl implements Mapper {
     public final byte kind;
 
     public CallActionHandler(int i, Object obj, Class cls, String str, String str2, int i2, byte b) {

@@ -5,7 +5,10 @@ import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import java.util.List;
 
@@ -14,7 +17,7 @@ import java.util.List;
  * fields hold that branch's captured values, cast back on each call. A kind whose fields hold
  * other types fails with ClassCastException inside invoke.
  */
-public final class ComposeLambdaHolder implements ComposableBlock {
+public final class ComposeLambdaHolder implements Function2 {
     public final byte kind;
 
     public final Object firstArg;
@@ -27,7 +30,7 @@ public final class ComposeLambdaHolder implements ComposableBlock {
      * The function goes into firstArg and obj into secondArg, which is the layout cases 5 and 6
      * read. The int is ignored.
      */
-    public ComposeLambdaHolder(Object obj, ComposableFunction function, Object obj2, int i, byte b) {
+    public ComposeLambdaHolder(Object obj, Function0 function, Object obj2, int i, byte b) {
         this.kind = b;
         this.secondArg = obj;
         this.firstArg = function;
@@ -51,7 +54,7 @@ public final class ComposeLambdaHolder implements ComposableBlock {
         this.thirdArg = obj3;
     }
 
-    @Override // unnamed.ComposableBlock
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         // Every branch returns UnitValue.INSTANCE.
         switch (this.kind) {
@@ -65,11 +68,11 @@ public final class ComposeLambdaHolder implements ComposableBlock {
                 return UnitValue.INSTANCE;
             case 5:
                 ((Integer) obj2).intValue();
-                ContactScreens.contactContent((ContactData) this.secondArg, (ComposableFunction) this.firstArg, (Mapper) this.thirdArg, (Composer) obj, ViewUtils.updateChangedFlags(1));
+                ContactScreens.contactContent((ContactData) this.secondArg, (Function0) this.firstArg, (Mapper) this.thirdArg, (Composer) obj, ViewUtils.updateChangedFlags(1));
                 return UnitValue.INSTANCE;
             case 6:
                 ((Integer) obj2).intValue();
-                ContactsScreen.showContactsScreen((ContactListState) this.secondArg, (ComposableFunction) this.firstArg, (ContactLoaderViewModel) this.thirdArg, (Composer) obj, ViewUtils.updateChangedFlags(1));
+                ContactsScreen.showContactsScreen((ContactListState) this.secondArg, (Function0) this.firstArg, (ContactLoaderViewModel) this.thirdArg, (Composer) obj, ViewUtils.updateChangedFlags(1));
                 return UnitValue.INSTANCE;
             case 7:
                 Mapper mapper = (Mapper) this.firstArg;
@@ -82,8 +85,8 @@ public final class ComposeLambdaHolder implements ComposableBlock {
                 ContactScreens.itemActions(mapper, contactInfo, mapper2, composer4, ViewUtils.updateChangedFlags(intValue2 | 1));
                 return UnitValue.INSTANCE;
             case 9:
-                ComposableFunction composableFunction = (ComposableFunction) this.firstArg;
-                ComposableFunction composableFunction2 = (ComposableFunction) this.secondArg;
+                Function0 composableFunction = (Function0) this.firstArg;
+                Function0 composableFunction2 = (Function0) this.secondArg;
                 String label = (String) this.thirdArg;
                 Composer composer5 = (Composer) obj;
                 int intValue3 = (Integer) obj2;
@@ -96,7 +99,7 @@ public final class ComposeLambdaHolder implements ComposableBlock {
                         rememberedValue4 = new BoundCallback(composableFunction, composableFunction2, (byte) 17);
                         composer5.updateRememberedValue(rememberedValue4);
                     }
-                    ComposeUtils.decoratedBox((ComposableFunction) rememberedValue4, null, false, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(830763035, true, new TextLabel(label, (byte) 4), composer5, 54), composer5, 805306368, 510);
+                    ComposeUtils.decoratedBox((Function0) rememberedValue4, null, false, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(830763035, true, new TextLabel(label, (byte) 4), composer5, 54), composer5, 805306368, 510);
                 } else {
                     composer5.skipToGroupEnd();
                 }
@@ -124,38 +127,38 @@ public final class ComposeLambdaHolder implements ComposableBlock {
                         rememberedValue5 = new ActionReference(0, contactCallbacks, ContactCallbacks.class, "onCallClick", "onCallClick()V", 0, (byte) 14);
                         composer7.updateRememberedValue(rememberedValue5);
                     }
-                    FunctionReferenceBase callClick = (FunctionReferenceBase) rememberedValue5;
+                    FunctionReferenceImpl callClick = (FunctionReferenceImpl) rememberedValue5;
                     boolean changed5 = composer7.changedInstance(contactCallbacks);
                     Object rememberedValue6 = composer7.rememberedValue();
                     if (changed5 || rememberedValue6 == marker) {
                         rememberedValue6 = new ActionReference(0, contactCallbacks, ContactCallbacks.class, "onDeleteClick", "onDeleteClick()V", 0, (byte) 15);
                         composer7.updateRememberedValue(rememberedValue6);
                     }
-                    FunctionReferenceBase deleteClick = (FunctionReferenceBase) rememberedValue6;
+                    FunctionReferenceImpl deleteClick = (FunctionReferenceImpl) rememberedValue6;
                     boolean changed6 = composer7.changedInstance(contactCallbacks);
                     Object rememberedValue7 = composer7.rememberedValue();
                     if (changed6 || rememberedValue7 == marker) {
                         rememberedValue7 = new ActionReference(0, contactCallbacks, ContactCallbacks.class, "onDeleteLongClick", "onDeleteLongClick()V", 0, (byte) 16);
                         composer7.updateRememberedValue(rememberedValue7);
                     }
-                    FunctionReferenceBase deleteLongClick = (FunctionReferenceBase) rememberedValue7;
+                    FunctionReferenceImpl deleteLongClick = (FunctionReferenceImpl) rememberedValue7;
                     boolean changed7 = composer7.changedInstance(contactCallbacks);
                     Object rememberedValue8 = composer7.rememberedValue();
                     if (changed7 || rememberedValue8 == marker) {
                         rememberedValue8 = new CallActionHandler(1, contactCallbacks, ContactCallbacks.class, "onKeyClick", "onKeyClick(C)V", 0, (byte) 14);
                         composer7.updateRememberedValue(rememberedValue8);
                     }
-                    FunctionReferenceBase keyClick = (FunctionReferenceBase) rememberedValue8;
+                    FunctionReferenceImpl keyClick = (FunctionReferenceImpl) rememberedValue8;
                     boolean changed8 = composer7.changedInstance(contactCallbacks);
                     Object rememberedValue9 = composer7.rememberedValue();
                     if (changed8 || rememberedValue9 == marker) {
                         rememberedValue9 = new CallActionHandler(1, contactCallbacks, ContactCallbacks.class, "onKeyLongClick", "onKeyLongClick(C)V", 0, (byte) 15);
                         composer7.updateRememberedValue(rememberedValue9);
                     }
-                    FunctionReferenceBase keyLongClick = (FunctionReferenceBase) rememberedValue9;
-                    ComposableFunction onCallClick = (ComposableFunction) callClick;
-                    ComposableFunction onDeleteClick = (ComposableFunction) deleteClick;
-                    ComposableFunction onDeleteLongClick = (ComposableFunction) deleteLongClick;
+                    FunctionReferenceImpl keyLongClick = (FunctionReferenceImpl) rememberedValue9;
+                    Function0 onCallClick = (Function0) callClick;
+                    Function0 onDeleteClick = (Function0) deleteClick;
+                    Function0 onDeleteLongClick = (Function0) deleteLongClick;
                     // Unlike the callbacks above, this one is keyed by both contactHandle and
                     // state.
                     boolean changedState = composer7.changedInstance(contactHandle) | composer7.changed(state);
@@ -164,7 +167,7 @@ public final class ComposeLambdaHolder implements ComposableBlock {
                         rememberedState = new BoundCallback(contactHandle, state, (byte) 22);
                         composer7.updateRememberedValue(rememberedState);
                     }
-                    ContentUtils.contactDetails(null, str, onCallClick, onDeleteClick, onDeleteLongClick, (ComposableFunction) rememberedState, (Mapper) keyClick, (Mapper) keyLongClick, composer7, 0);
+                    ContentUtils.contactDetails(null, str, onCallClick, onDeleteClick, onDeleteLongClick, (Function0) rememberedState, (Mapper) keyClick, (Mapper) keyLongClick, composer7, 0);
                 } else {
                     composer7.skipToGroupEnd();
                 }

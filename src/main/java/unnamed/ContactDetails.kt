@@ -30,14 +30,6 @@ import com.velmevan.www.koler.KolerApplication
 import com.velmevan.www.koler.R
 import kotlinx.coroutines.launch
 
-/** A no-argument callback the merged composable lambdas can call. */
-fun callback(block: () -> Unit): ComposableFunction = object : ComposableFunction {
-    override fun invoke(): Any? {
-        block()
-        return Unit
-    }
-}
-
 /** A one-argument callback the merged composable lambdas can call. */
 fun mapper(block: (Any?) -> Unit): Mapper = object : Mapper {
     override fun invoke(value: Any?): Any? {
@@ -65,13 +57,13 @@ fun ContactActions(
     val details = data.details ?: return
     start?.Content()
     Row {
-        Holder(9, callback { onCopy(details.phones.firstOrNull()?.value ?: "") }, callback {}, stringResource(R.string.copy))
-        Holder(9, callback { onEdit(contact.id) }, callback {}, stringResource(R.string.edit))
+        Holder(9, { onCopy(details.phones.firstOrNull()?.value ?: "") }, {}, stringResource(R.string.copy))
+        Holder(9, { onEdit(contact.id) }, {}, stringResource(R.string.edit))
         val favorite = data.actions?.favorite ?: contact.isFavorite
-        Holder(9, callback { onFavorite(!favorite) }, callback {}, stringResource(if (favorite) R.string.unfavorite else R.string.favorite))
-        Holder(9, callback { onDelete(contact.id) }, callback {}, stringResource(R.string.delete))
+        Holder(9, { onFavorite(!favorite) }, {}, stringResource(if (favorite) R.string.unfavorite else R.string.favorite))
+        Holder(9, { onDelete(contact.id) }, {}, stringResource(R.string.delete))
     }
-    for (number in details.whatsapp) Holder(9, callback { onWhatsApp(number) }, callback {}, stringResource(R.string.whatsapp))
+    for (number in details.whatsapp) Holder(9, { onWhatsApp(number) }, {}, stringResource(R.string.whatsapp))
     end?.Content()
 }
 
@@ -134,7 +126,7 @@ fun ContactDetailsScreen(caller: Caller, launcher: ActionLauncher, main: MainVie
     val data by model.uiState.collectAsState()
     val state = data as ContactData
     val scope = rememberCoroutineScope()
-    val back = callback { main.select(null) }
+    val back = { main.select(null) }
     val call = callAction(launcher, model)
     CompositionLocalProvider(LocalRowActions provides { info -> Holder(7, call, info, handler(8, launcher, "sms")) }) {
         Column(Modifier.verticalScroll(rememberScrollState())) {
@@ -169,12 +161,12 @@ fun ContactDetailsScreen(caller: Caller, launcher: ActionLauncher, main: MainVie
 @Composable
 fun NumberDetails(number: String, launcher: ActionLauncher, onBack: () -> Unit) {
     Column {
-        Holder(5, callback(onBack), ContactData(ContactLoadState.LOADED, ContactItem(0, number, null, number, false), null, null, Subject(), listOf(number), null, null), handler(6, launcher, "dial"))
+        Holder(5, onBack, ContactData(ContactLoadState.LOADED, ContactItem(0, number, null, number, false), null, null, Subject(), listOf(number), null, null), handler(6, launcher, "dial"))
         Row {
-            Holder(9, callback { launcher.dial(number) }, callback {}, stringResource(R.string.call))
-            Holder(9, callback { handler(8, launcher, "sms").invoke(number) }, callback {}, stringResource(R.string.message))
-            Holder(9, callback { launcher.copy(number) }, callback {}, stringResource(R.string.copy))
-            Holder(9, callback { launcher.addContact(number) }, callback {}, stringResource(R.string.add_contact))
+            Holder(9, { launcher.dial(number) }, {}, stringResource(R.string.call))
+            Holder(9, { handler(8, launcher, "sms").invoke(number) }, {}, stringResource(R.string.message))
+            Holder(9, { launcher.copy(number) }, {}, stringResource(R.string.copy))
+            Holder(9, { launcher.addContact(number) }, {}, stringResource(R.string.add_contact))
         }
     }
 }

@@ -17,7 +17,7 @@ class ContactMatchLookup(
     val kind: Byte,
     val repository: ContactLoaderViewModel,
     continuation: Continuation<Any?>?,
-) : SuspendLambdaBase(3, continuation), SuspendFunction2 {
+) : SuspendLambdaBase(3, continuation), Function3<Any?, Any?, Any?, Any?> {
     /**
      * This stays false until the single suspension point at emitAll. Once it is true, a resume
      * only rethrows a failure and returns Unit.

@@ -2,20 +2,22 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import kotlin.Function;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Deferred call whose field types depend on kind. Kind 0 holds ContactData and Mapper values for
  * ContactActions. Kind 1 holds a modifier, a String label and content slots for ItemSection.
  */
-public final class DeferredAction implements ComposableBlock {
+public final class DeferredAction implements Function2 {
 
     public final byte kind;
     public final Object source;
     public final Object label;
     public final ContentSlot start;
     public final ContentSlot end;
-    public final SuspendFunctionBase third;
-    public final SuspendFunctionBase fourth;
+    public final Function third;
+    public final Function fourth;
     public final Mapper first;
     public final Mapper second;
 

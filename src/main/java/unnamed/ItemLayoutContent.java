@@ -3,12 +3,13 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.res.StringResources_androidKt;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Renders one ItemState row and picks the widget and its slot or action by the state's ordinal.
  * Each field is used by exactly one ordinal, so a new state needs a new field and a new case.
  */
-public final class ItemLayoutContent implements SuspendFunction2 {
+public final class ItemLayoutContent implements Function3 {
 
     public final PreferenceOption colors;
     public final Mapper leadingIcon;

@@ -3,5 +3,5 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 /** A one-argument function. */
-public interface Mapper extends Function1, SuspendFunctionBase {
+public interface Mapper extends Function1 {
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** A composable slot of a row or section. */
-fun interface ContentSlot : SuspendFunctionBase {
+fun interface ContentSlot : Function<Unit> {
     @Composable
     fun Content()
 }

@@ -6,12 +6,13 @@ import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import androidx.navigation.NavBackStackEntry;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Draws the body of one main tab for a back stack entry: an optional dialog first, then the screen
  * for the tab's ordinal.
  */
-public final class TabContent implements QuadFunction {
+public final class TabContent implements Function4 {
     public final MainTab tab;
     public final MainViewModel viewModel;
     public final ActionLauncher launcher;
