@@ -99,7 +99,7 @@ public final class ComposeLambdaHolder implements Function2 {
                         rememberedValue4 = new BoundCallback(composableFunction, composableFunction2, (byte) 17);
                         composer5.updateRememberedValue(rememberedValue4);
                     }
-                    ComposeUtils.decoratedBox((Function0) rememberedValue4, null, false, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(830763035, true, new TextLabel(label, (byte) 4), composer5, 54), composer5, 805306368, 510);
+                    TextButtons.textButton((Function0) rememberedValue4, null, false, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(830763035, true, new TextLabel(label, (byte) 4), composer5, 54), composer5, 805306368, 510);
                 } else {
                     composer5.skipToGroupEnd();
                 }
@@ -167,7 +167,7 @@ public final class ComposeLambdaHolder implements Function2 {
                         rememberedState = new BoundCallback(contactHandle, state, (byte) 22);
                         composer7.updateRememberedValue(rememberedState);
                     }
-                    ContentUtils.contactDetails(null, str, onCallClick, onDeleteClick, onDeleteLongClick, (Function0) rememberedState, (Mapper) keyClick, (Mapper) keyLongClick, composer7, 0);
+                    DialpadLayout.dialpad(null, str, onCallClick, onDeleteClick, onDeleteLongClick, (Function0) rememberedState, (Mapper) keyClick, (Mapper) keyLongClick, composer7, 0);
                 } else {
                     composer7.skipToGroupEnd();
                 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
 import android.provider.ContactsContract
@@ -138,7 +140,7 @@ class ContactMatchLookup(
                     val numbers = argument as List<*>
                     val numberSearch = repository.resolver
                     // Keep only the last seven digits of each number for suffix matching.
-                    val suffixes = ArrayList<String>(CollectionUtil.collectionSizeOrDefault(numbers))
+                    val suffixes = ArrayList<String>(numbers.collectionSizeOrDefault(10))
                     for (item in numbers) {
                         val number = item as String
                         val builder = StringBuilder()
@@ -168,7 +170,7 @@ class ContactMatchLookup(
                         source = SingleSource(EmptyItems.INSTANCE)
                     } else {
                         val selection = nonEmpty.joinToString(" OR ", transform = ContactDao::numberTerm)
-                        val patterns = ArrayList<String>(CollectionUtil.collectionSizeOrDefault(nonEmpty))
+                        val patterns = ArrayList<String>(nonEmpty.collectionSizeOrDefault(10))
                         for (suffix in nonEmpty) {
                             // Patterns come from nonEmpty in the same order as the joined
                             // selection terms, so the nth pattern belongs to the nth term.

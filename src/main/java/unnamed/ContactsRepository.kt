@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
 import android.content.ContentResolver
@@ -78,7 +80,7 @@ class ContactsRepository(
             }
         }
 
-        val size = MiscUtils.mapCapacity(CollectionUtil.collectionSizeOrDefault(deduped))
+        val size = mapCapacity(deduped.collectionSizeOrDefault(10))
         // The capacity never drops below 16, even for an empty result.
         val capacity = if (size < 16) 16 else size
         // The LinkedHashMap keeps the cursor order, so contacts appear in the order their first

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.velmevan.www.koler.R
 
 /** The dialpad's layout. */
-object ContentUtils {
+object DialpadLayout {
     private val KEYS = listOf("1" to "", "2" to "ABC", "3" to "DEF", "4" to "GHI", "5" to "JKL", "6" to "MNO",
         "7" to "PQRS", "8" to "TUV", "9" to "WXYZ", "*" to "", "0" to "+", "#" to "")
 
@@ -38,7 +38,7 @@ object ContentUtils {
     @OptIn(ExperimentalFoundationApi::class)
     @JvmStatic
     @Composable
-    fun contactDetails(
+    fun dialpad(
         modifier: Modifier?,
         number: String,
         onCallClick: () -> Any?,

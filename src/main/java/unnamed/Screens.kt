@@ -90,11 +90,11 @@ object ContactScreens {
     }
 }
 
-object ComposeUtils {
+object TextButtons {
     /** A text button. */
     @JvmStatic
     @Composable
-    fun decoratedBox(
+    fun textButton(
         onClick: () -> Any?,
         modifier: Modifier? = null,
         enabled: Boolean = true,

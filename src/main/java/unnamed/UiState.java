@@ -44,8 +44,8 @@ public final class UiState {
     public final int hashCode() {
         // Follows the 31-multiplier chain in field order. A null tab, dialNumber or selectedCaller
         // contributes 0.
-        int hash = Utils.mix((tab == null ? 0 : tab.hashCode()) * 31, 31, isDialpadOpen);
-        int hash1 = Utils.mix((hash + (dialNumber == null ? 0 : dialNumber.hashCode())) * 31, 31, isSearching);
+        int hash = ((tab == null ? 0 : tab.hashCode()) * 31 + Boolean.hashCode(isDialpadOpen)) * 31;
+        int hash1 = ((hash + (dialNumber == null ? 0 : dialNumber.hashCode())) * 31 + Boolean.hashCode(isSearching)) * 31;
         int hash2 = (searchText.hashCode() + hash1) * 31;
         int hash3 = (hash2 + (selectedCaller != null ? selectedCaller.hashCode() : 0)) * 31;
         // Changing the field order in this chain changes every hash value, so equal states must

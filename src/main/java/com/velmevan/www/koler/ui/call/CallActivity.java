@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import unnamed.ActivityComponentManager;
+import unnamed.ActivityViewModelProducer;
 import unnamed.CallActivityCoroutine;
 import unnamed.CallPanel;
 import unnamed.CallViewModel;
@@ -26,7 +27,6 @@ import unnamed.ComponentHolder;
 import unnamed.ComposeHost;
 import unnamed.ContextReadyListener;
 import unnamed.CreationExtrasHolder;
-import unnamed.MainViewModelProducer;
 import unnamed.ViewModelFactories;
 
 /**
@@ -50,9 +50,9 @@ public final class CallActivity extends ComponentActivity implements ComponentHo
         this.lock = new Object();
         this.injected = false;
         addOnContextAvailableListener(new ContextReadyListener(this, (byte) 0));
-        MainViewModelProducer factoryProducer = new MainViewModelProducer(this, (byte) 0);
-        MainViewModelProducer storeProducer = new MainViewModelProducer(this, (byte) 1);
-        MainViewModelProducer extrasProducer = new MainViewModelProducer(this, (byte) 2);
+        ActivityViewModelProducer factoryProducer = new ActivityViewModelProducer(this, (byte) 0);
+        ActivityViewModelProducer storeProducer = new ActivityViewModelProducer(this, (byte) 1);
+        ActivityViewModelProducer extrasProducer = new ActivityViewModelProducer(this, (byte) 2);
         ViewModelLazy lazyViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CallViewModel.class), storeProducer, factoryProducer, extrasProducer);
         this.viewModel = lazyViewModel;
     }

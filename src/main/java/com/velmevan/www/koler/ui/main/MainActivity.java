@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.ActivityComponentManager;
+import unnamed.ActivityViewModelProducer;
 import unnamed.ComponentHolder;
 import unnamed.ComposeHost;
 import unnamed.ContextReadyListener;
@@ -29,7 +30,6 @@ import unnamed.CoroutineLaunch;
 import unnamed.CreationExtrasHolder;
 import unnamed.MainTab;
 import unnamed.MainViewModel;
-import unnamed.MainViewModelProducer;
 import unnamed.SearchState;
 import unnamed.ViewModelFactories;
 
@@ -54,9 +54,9 @@ public final class MainActivity extends ComponentActivity implements ComponentHo
         this.lock = new Object();
         this.injected = false;
         addOnContextAvailableListener(new ContextReadyListener(this, (byte) 1));
-        MainViewModelProducer factoryProducer = new MainViewModelProducer(this, (byte) 0);
-        MainViewModelProducer storeProducer = new MainViewModelProducer(this, (byte) 1);
-        MainViewModelProducer extrasProducer = new MainViewModelProducer(this, (byte) 2);
+        ActivityViewModelProducer factoryProducer = new ActivityViewModelProducer(this, (byte) 0);
+        ActivityViewModelProducer storeProducer = new ActivityViewModelProducer(this, (byte) 1);
+        ActivityViewModelProducer extrasProducer = new ActivityViewModelProducer(this, (byte) 2);
         ViewModelLazy lazyViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), storeProducer, factoryProducer, extrasProducer);
         this.viewModel = lazyViewModel;
     }
