@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Notification
 import android.app.Service
+import android.content.pm.ServiceInfo
 import android.os.Build
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -47,7 +48,7 @@ class ForegroundNotificationCoroutine(
             val owner = callService
             // A null contact only stops the foreground state. No notification is built.
             if (contact == null) {
-                owner.stopForeground(1)
+                owner.stopForeground(Service.STOP_FOREGROUND_REMOVE)
                 return Unit
             }
 
@@ -67,10 +68,10 @@ class ForegroundNotificationCoroutine(
         }
         // The notification arrives either directly from buildNotification or as the resume result.
         val notification = outcome as Notification
-        if (Build.VERSION.SDK_INT >= 34) {
-            service.startForeground(id.toInt(), notification, 4)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            service.startForeground(id.toInt(), notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL)
         } else {
-            service.startForeground(id.toInt(), notification, 4)
+            service.startForeground(id.toInt(), notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL)
         }
         return Unit
     }

@@ -123,7 +123,7 @@ public final class ServiceFactory implements Provider {
 
                 // On API 31 and above, the vibrator is the VibratorManager default. Older releases
                 // use the Vibrator service directly.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     vibrator = baseContext.getSystemService(VibratorManager.class).getDefaultVibrator();
                     Objects.requireNonNull(vibrator);
                 } else {

@@ -198,7 +198,7 @@ public final class MainActivity extends ComponentActivity implements ComponentHo
         }
 
         ComposeHost host = new ComposeHost(this, (byte) 18);
-        ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance((int) 2988373509L, true, host);
+        ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance(-1306593787, true, host);
         ComponentActivityKt.setContent(this, null, (Function2) lambda);
     }
 
