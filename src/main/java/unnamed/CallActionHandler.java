@@ -26,9 +26,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public final class CallActionHandler extends FunctionReferenceImpl implements Mapper {
     public final byte kind;
 
-    public CallActionHandler(int i, Object obj, Class cls, String str, String str2, int i2, byte b) {
-        super(i, obj, cls, str, str2, i2);
-        this.kind = b;
+    public CallActionHandler(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
     }
 
     @Override

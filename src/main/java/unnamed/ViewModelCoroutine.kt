@@ -137,7 +137,7 @@ class ViewModelCoroutine : SuspendLambdaBase, Function3<Any?, Any?, Any?, Any?> 
                     this.result = null
                     this.started = true
                     // A null scope throws here, so instances of this kind must be created through
-                    // c.
+                    // invoke.
                     if (FlowCalls.emit(scope!!, state, this) === suspended) {
                         outcome = suspended
                     }
