@@ -42,7 +42,6 @@ class ViewModelCoroutine : SuspendLambdaBase, Function3<Any?, Any?, Any?, Any?> 
      * template can be invoked any number of times without sharing scope or result.
      */
     override fun invoke(receiver: Any?, value: Any?, completion: Any?): Any? {
-        val unit = Unit
         val obj = this.payload
         val collector = receiver as FlowCollector<Any?>?
         return when (this.kind.toInt()) {
@@ -50,20 +49,20 @@ class ViewModelCoroutine : SuspendLambdaBase, Function3<Any?, Any?, Any?, Any?> 
                 val coroutine = ViewModelCoroutine(0, completion as Continuation<Any?>?, obj as ContactsRepository?)
                 coroutine.scope = collector
                 coroutine.result = value
-                coroutine.invokeBody(unit)
+                coroutine.invokeBody(Unit)
             }
             1 -> {
                 val error = value as Throwable?
                 val coroutine = ViewModelCoroutine(obj as String, completion as Continuation<Any?>?)
                 coroutine.scope = collector
                 coroutine.result = error
-                coroutine.invokeBody(unit)
+                coroutine.invokeBody(Unit)
             }
             else -> {
                 val coroutine = ViewModelCoroutine(2, completion as Continuation<Any?>?, obj as ContactDao?)
                 coroutine.scope = collector
                 coroutine.result = value
-                coroutine.invokeBody(unit)
+                coroutine.invokeBody(Unit)
             }
         }
     }
