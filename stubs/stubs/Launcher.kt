@@ -90,13 +90,17 @@ class Launcher {
                 rule.onAllNodes(matcher).onFirst().performClick()
                 rule.waitForIdle()
             }
-            // Lists load off the main thread: the screen is read once it stops changing.
+            // Lists and details load off the main thread, a page showing its loading state for half a
+            // second or so: the screen is read once its texts have stayed the same for two seconds (13
+            // reads 150 ms apart), within 60 reads.
             var texts = emptyList<String>()
-            for (attempt in 0 until 20) {
+            var same = 0
+            for (attempt in 0 until 60) {
                 Thread.sleep(150)
                 rule.waitForIdle()
                 val now = screenTexts(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
-                if (now == texts) break
+                same = if (now == texts) same + 1 else 0
+                if (same == 13) break
                 texts = now
             }
             println(texts.joinToString("\n"))
